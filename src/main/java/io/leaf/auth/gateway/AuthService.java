@@ -1,0 +1,25 @@
+package io.leaf.auth.gateway;
+
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import io.leaf.core.account.domain.gateway.AccountBase;
+import io.leaf.core.account.model.SignInResult;
+import io.leaf.core.exception.domain.model.AlertConfig;
+
+import kotlin.coroutines.Continuation;
+
+public interface AuthService extends AccountBase {
+    Object handleActivityResult(Intent intent, Continuation<? super Boolean> continuation);
+
+    boolean isSyncEnabled();
+
+    void setSyncEnabled(boolean enabled);
+
+    Object checkSignedIn(Continuation<? super Boolean> continuation);
+
+    Object signIn(GoogleSignInAccount googleSignInAccount, Continuation<? super SignInResult> continuation);
+
+    Object toAlertConfig(Throwable throwable, Continuation<? super AlertConfig> continuation);
+}

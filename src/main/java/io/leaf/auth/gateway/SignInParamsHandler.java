@@ -1,0 +1,11 @@
+package io.leaf.auth.gateway;
+
+import io.leaf.core.account.model.SignInResult;
+
+import java.util.Map;
+
+import kotlin.coroutines.Continuation;
+
+public interface SignInParamsHandler {
+    Object handleAuthCallback(Map<String, String> params, Continuation<? super SignInResult> continuation);
+}

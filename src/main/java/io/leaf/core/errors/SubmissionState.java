@@ -1,0 +1,9 @@
+package io.leaf.core.errors;
+
+/**
+ * Outcome of a submission; there are exactly two states.
+ */
+public enum SubmissionState {
+    SUBMITTED,
+    CANCELLED
+}

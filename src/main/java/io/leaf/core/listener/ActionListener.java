@@ -1,0 +1,9 @@
+package io.leaf.core.listener;
+
+/**
+ * It has a single abstract method, so a lambda can implement it.
+ */
+public interface ActionListener {
+
+    void onAction();
+}

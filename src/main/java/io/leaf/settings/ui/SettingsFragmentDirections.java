@@ -1,0 +1,99 @@
+package io.leaf.settings.ui;
+
+import android.os.Bundle;
+
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import com.sowa.track.R;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Navigation actions out of settings. Each returns NavDirections for a fixed action id.
+ */
+public final class SettingsFragmentDirections {
+    public static final Companion Companion = new Companion(null);
+
+    private static final class ToSubscription implements NavDirections {
+        private final boolean isFromPush;
+
+        public ToSubscription() {
+            this(false, 1, null);
+        }
+
+        public ToSubscription(boolean isFromPush) {
+            this.isFromPush = isFromPush;
+        }
+
+        // A set bit 0 in mask replaces isFromPush with its default value.
+        public ToSubscription(boolean isFromPush, int mask, DefaultConstructorMarker marker) {
+            this((mask & 1) != 0 ? false : isFromPush);
+        }
+
+        @Override
+        public Bundle getArguments() {
+            Bundle result = new Bundle();
+            // The key is always written, so the destination gets an explicit false rather than a
+            // missing argument.
+            result.putBoolean("isFromPush", isFromPush);
+            return result;
+        }
+
+        @Override
+        public int getActionId() {
+            return R.id.to_subscription;
+        }
+
+        @Override
+        public boolean equals(Object object) {
+            if (this != object) {
+                if (object instanceof ToSubscription) {
+                    ToSubscription that = (ToSubscription) object;
+                    if (isFromPush == that.isFromPush) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // Equality and hash depend only on isFromPush, because the action id is the same for
+            // every instance.
+            return isFromPush ? 1 : 0;
+        }
+
+        @Override
+        public String toString() {
+            return "ToSubscription(isFromPush=" + isFromPush + ")";
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        // A set bit 0 in mask replaces isFromPush with its default value.
+        public static NavDirections toSubscription$default(Companion companion, boolean isFromPush, int mask, Object marker) {
+            return companion.toSubscription((mask & 1) != 0 ? false : isFromPush);
+        }
+
+        /**
+         * Carries no arguments, so the destination receives an empty bundle.
+         */
+        public final NavDirections toSettingsDev() {
+            return new ActionOnlyNavDirections(R.id.to_settings_dev);
+        }
+
+        public final NavDirections toSubscription(boolean isFromPush) {
+            return new ToSubscription(isFromPush);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package io.leaf.statistics.data;
+
+import io.leaf.statistics.domain.model.ChildInterval;
+import io.leaf.statistics.domain.model.DailyStatistics;
+import io.leaf.statistics.domain.model.DateInterval;
+import io.leaf.statistics.domain.model.Statistics;
+import io.leaf.statistics.gateway.dto.StatisticsListResponse;
+import io.leaf.statistics.gateway.dto.TimeIntervalResponse;
+import io.leaf.time.domain.TimeFormatter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.g0.d.l_2;
+
+public final class StatisticsMapper {
+    private final TimeFormatter timeFormatter;
+
+    public StatisticsMapper(TimeFormatter timeFormatter) {
+        l_2.e(timeFormatter, "timeDomain");
+        this.timeFormatter = timeFormatter;
+    }
+
+    private final ChildInterval toTimeRange(TimeIntervalResponse timeIntervalResponse) {
+        Long begin = timeIntervalResponse.getBegin();
+        long endSeconds = 0;
+        long longValue = (begin != null ? begin.longValue() : 0L) * 1000;
+        Long end = timeIntervalResponse.getEnd();
+        if (end != null) {
+            endSeconds = end.longValue();
+        }
+        ChildInterval childInterval = new ChildInterval(new DateInterval(longValue), new DateInterval(endSeconds * 1000));
+        // Intervals without a positive duration are replaced by their normalized form
+        return childInterval.getDuration().getMillis() <= 0 ? childInterval.normalized() : childInterval;
+    }
+
+    public final Statistics toStatisticsEntry(StatisticsListResponse statisticsListResponse) {
+        List list;
+        l_2.e(statisticsListResponse, "response");
+        Long id = statisticsListResponse.getResponse().get(0).getId();
+        long longValue = id != null ? id.longValue() : 0L;
+        boolean isOnline = true;
+        String profileId = statisticsListResponse.getResponse().get(0).getName() == null || statisticsListResponse.getResponse().get(0).getName().length() == 0 ? statisticsListResponse.getResponse().get(0).getProfileId() == null ? "" : statisticsListResponse.getResponse().get(0).getProfileId() : statisticsListResponse.getResponse().get(0).getName() == null ? "" : statisticsListResponse.getResponse().get(0).getName();
+        TimeFormatter timeFormatter = this.timeFormatter;
+        Integer online = statisticsListResponse.getResponse().get(0).getOnline();
+        boolean formatOnline = online != null && online.intValue() == 1;
+        Long lastOnline = statisticsListResponse.getResponse().get(0).getLastOnline();
+        long longValue2 = lastOnline != null ? lastOnline.longValue() : 0L;
+        Calendar calendar = Calendar.getInstance();
+        l_2.d(calendar, "Calendar.getInstance()");
+        String lastOnline2 = timeFormatter.formatLastOnline(formatOnline, longValue2, calendar);
+        Integer online2 = statisticsListResponse.getResponse().get(0).getOnline();
+        if (online2 == null || online2.intValue() != 1) {
+            isOnline = false;
+        }
+        List<TimeIntervalResponse> onlineStats = statisticsListResponse.getResponse().get(0).getOnlineStats();
+        if (onlineStats != null) {
+            List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(onlineStats, 10));
+            Iterator<TimeIntervalResponse> it = onlineStats.iterator();
+            while (it.hasNext()) {
+                arrayList.add(toTimeRange(it.next()));
+            }
+            list = arrayList;
+        } else {
+            list = CollectionsKt.emptyList();
+        }
+        return new Statistics(longValue, lastOnline2, profileId, isOnline, new DailyStatistics(list));
+    }
+}

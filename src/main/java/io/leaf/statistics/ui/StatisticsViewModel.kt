@@ -1,0 +1,397 @@
+package io.leaf.statistics.ui
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.DecelerateInterpolator
+import androidx.activity.addCallback
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navArgs
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
+import com.sowa.track.R
+import io.leaf.binding.StatisticsBinding
+import io.leaf.core.errors.ui.BaseFragment
+import io.leaf.pushNotification.gateway.switcher.PushNotificationsBus
+import io.leaf.statistics.ui.intervals.IntervalBundle
+import io.leaf.statistics.ui.group.GroupAdapter
+import io.leaf.statistics.ui.group.GroupListener
+import io.leaf.statistics.ui.PromptDirections
+import io.leaf.tracking.data.model.DailyStatistics
+import io.leaf.tracking.data.model.DateInterval
+import io.leaf.tracking.data.model.NoDataException
+import io.leaf.tracking.data.model.Statistics
+import io.leaf.tracking.data.repository.StatisticsRepository
+import java.text.SimpleDateFormat
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import live.cupcake.android.utils.NullableInt
+import live.cupcake.android.utils.view.hide
+import live.cupcake.android.utils.view.show
+import org.koin.android.ext.android.inject
+import org.koin.core.qualifier.named
+
+/**
+ * Fragment that shows statistics for navArgs.id: a date picker, a clock view and a grouped
+ * interval list.
+ */
+class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbacks, GroupListener {
+
+    override val layoutId = R.layout.statistics
+    private val loadingState = MutableLiveData(false)
+
+    private val navArgs: StatisticsFragmentArgs by navArgs()
+    private val statisticsRepository: StatisticsRepository by inject()
+    private val filterPack: IntervalBundle by inject()
+    private val delayBeforePrompt: Long by inject(named("DELAY_BEFORE_PROMPT"))
+    private val pushNotificationsBus: PushNotificationsBus by inject()
+    private val dateFormat: SimpleDateFormat by inject()
+
+    private val timeIntervals = ArrayList<DailyStatistics>()
+    private val dates = ArrayList<DateInterval>()
+
+    private val intervalAdapter: GroupAdapter by lazy {
+        GroupAdapter(this, requireContext())
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        pushNotificationsBus.register(this, navArgs.id)
+
+        dates.addAll(statisticsRepository.dateIntervals())
+
+        // prepare runs in the background, and onCreate does not wait for it.
+        fragmentScope.launch(dispatchers.io) {
+            statisticsRepository.prepare(navArgs.id)
+        }
+
+        filterPack.filterConfiguration.restore()
+
+        // When opened from a push, back goes to the tracking profiles; otherwise it pops the back
+        // stack.
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
+            if (navArgs.fromPush) {
+                navigateTo(PromptDirections.toTrackingProfiles())
+            } else {
+                findNavController().navigateUp()
+            }
+        }
+    }
+
+    /**
+     * A value of -1 means no date is chosen yet; setupDatePicker and selectDate then use the last
+     * date.
+     */
+    private var selectedIndex = -1
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // showChart runs first so that selectedIndex already points at the last date when
+        // setupDatePicker reads it.
+        showChart()
+        setupDatePicker()
+        updateDayNightSelection()
+        setupRecyclerView()
+        observeNotifications()
+        setupOutsideClick()
+    }
+
+    override fun onError(context: CoroutineContext, throwable: Throwable) {
+        super.onError(context, throwable)
+        // postValue is used because errors may arrive off the main thread; this keeps the loading
+        // flag from staying true.
+        loadingState.postValue(false)
+    }
+
+    private inner class ErrorHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+        CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            // With no data, the screen is left through a back press instead of being reported as
+            // an error.
+            if (exception is NoDataException) {
+                activity?.onBackPressed()
+            } else {
+                this@StatisticsViewModel.onError(context, exception)
+            }
+        }
+    }
+
+    private val exceptionHandler = ErrorHandler()
+
+    private fun setupRecyclerView() {
+        updateTotalTime(timeIntervals)
+        viewBinding.timeIntervals.adapter = intervalAdapter
+    }
+
+    override fun isLoading(): MutableLiveData<Boolean> {
+        return loadingState
+    }
+
+    override fun onBack() {
+        activity?.onBackPressed()
+    }
+
+    private var refreshing = false
+    override fun refresh() {
+        viewBinding.timeIntervals.scrollToPosition(0)
+        // While the date picker is open, refresh closes it first.
+        if (refreshing) {
+            hidePickerAndEnableRefresh()
+        }
+        intervalAdapter.clearSelection(timeIntervals)
+        viewBinding.hintBackground.show()
+        viewBinding.hint1.show()
+        viewBinding.clockView.reset()
+        // Each refresh call installs a new listener whose counter starts at hint 1. After the
+        // fifth hint, further clicks only hide.
+        var position = 1
+        // Each click on the background moves on to the next hint
+        viewBinding.hintBackground.setOnClickListener {
+            when (position) {
+                1 -> {
+                    viewBinding.hint1.hide()
+                    viewBinding.hint2.show()
+                    viewBinding.holeView.bringToFront()
+                    viewBinding.subtitleView.bringToFront()
+                }
+
+                2 -> {
+                    viewBinding.hint2.hide()
+                    viewBinding.hint3.show()
+                }
+
+                3 -> {
+                    viewBinding.hint3.hide()
+                    viewBinding.hint4.show()
+                }
+
+                4 -> {
+                    viewBinding.hint4.hide()
+                    viewBinding.hint5.show()
+                }
+
+                else -> {
+                    viewBinding.hint5.hide()
+                    viewBinding.hintBackground.hide()
+                }
+            }
+            position++
+        }
+    }
+
+    override fun showEmpty() {
+        hidePickerAndEnableRefresh()
+    }
+
+    override fun setRefreshing(isDay: Boolean) {
+        filterPack.filterConfiguration.setDay(isDay)
+        refreshIntervals()
+    }
+
+    override fun showError() {
+        selectDate(false)
+    }
+
+    override fun onDismiss() {
+        viewBinding.datePicker.reset()
+        // Cancelling the picker restores the last confirmed index.
+        viewBinding.datePicker.setCurrentPosition(selectedIndex)
+        if (refreshing) hidePickerAndEnableRefresh()
+        else showDatePicker()
+    }
+
+    override fun setPeriod(position: Int) {
+        // position must be a valid index into timeIntervals. A selected item is collapsed;
+        // otherwise the adapter selects it.
+        if (timeIntervals[position].isSelected()) {
+            timeIntervals[position].setSelected(false)
+            timeIntervals[position].setExpanded(false)
+            intervalAdapter.submitList(timeIntervals)
+        } else {
+            intervalAdapter.selectItem(timeIntervals, position)
+        }
+    }
+
+    override fun showChart() {
+        // showChart always jumps to the newest date and reloads statistics.
+        viewBinding.datePicker.setCurrentPosition(dates.size - 1)
+        selectedIndex = -1
+        selectDate(true)
+        updateStatistics()
+        updateDayNightSelection()
+    }
+
+    private fun hidePickerAndEnableRefresh() {
+        setDatePickerVisible(false)
+        viewBinding.refresh.isEnabled = true
+        refreshing = false
+    }
+
+    private fun observeNotifications() {
+        pushNotificationsBus.updates().observe(viewLifecycleOwner) {
+            // Failures while refreshing lastOnline from a notification are swallowed.
+            viewScope.launch(CoroutineExceptionHandler { _, _ -> }) {
+                val statistics = statisticsRepository.loadStatistics(navArgs.id)
+                withContext(dispatchers.main) {
+                    viewBinding.lastOnline.text = statistics.lastOnline()
+                }
+            }
+        }
+    }
+
+    private fun displayStatistics(statistics: Statistics) {
+        viewBinding.name.text = statistics.name()
+        viewBinding.lastOnline.text = statistics.lastOnline()
+        // The range must be set before refreshIntervals, which derives intervals from it.
+        filterPack.intervalManager.setRange(
+            statistics.from(),
+            statistics.to()
+        )
+        refreshIntervals()
+    }
+
+    /**
+     * Updates statistics information displayed in RecyclerView.
+     */
+    private fun refreshIntervals() {
+        // The list is refilled in place because the adapter and clock view receive this same list.
+        timeIntervals.clear()
+        timeIntervals.addAll(
+            filterPack.intervalManager.intervals(filterPack.filterConfiguration)
+        )
+        viewBinding.clockView.setIntervals(timeIntervals)
+        updateTotalTime(timeIntervals)
+        intervalAdapter.submitList(timeIntervals)
+        // The prompt appears only when the repository reports new data, after delayBeforePrompt
+        // ms, and is cancelled with the view.
+        viewScope.launch {
+            if (!statisticsRepository.hasNewData(timeIntervals)) {
+                return@launch
+            }
+            delay(delayBeforePrompt)
+            val title = getString(R.string.statistics_how_to_see_full_time_prompt_title)
+            navigateTo(
+                PromptDirections.showPrompt(
+                    title,
+                    image = NullableInt(R.drawable.prompt_how_to_see_full_time)
+                )
+            )
+        }
+
+    }
+
+    private fun updateDayNightSelection() {
+        viewBinding.day.isChecked =
+            filterPack.filterConfiguration.isDay()
+        viewBinding.night.isChecked =
+            !filterPack.filterConfiguration.isDay()
+    }
+
+    override fun onGroupChanged(timeIntervalCollection: DailyStatistics) {
+        val position = timeIntervals.indexOf(timeIntervalCollection)
+        // Tapping an expanded group collapses it and resets the clock.
+        if (timeIntervals[position].isExpanded()) {
+            timeIntervals[position].setSelected(false)
+            timeIntervals[position].setExpanded(false)
+            intervalAdapter.submitList(timeIntervals)
+            viewBinding.clockView.reset()
+        } else {
+            // The clock view is scrolled with the index counted from the end. For example, with 5
+            // groups, position 1 maps to 3.
+            val inverted = timeIntervals.size - 1 - position
+            viewBinding.clockView.scrollTo(inverted)
+            intervalAdapter.selectItem(timeIntervals, position)
+        }
+    }
+
+    private fun setupOutsideClick() {
+        viewBinding.clockView.setOutSideClockClickListener {
+            intervalAdapter.clearSelection(timeIntervals)
+        }
+    }
+
+    private fun setupDatePicker() {
+        viewBinding.datePicker.setItems(dates, dateFormat)
+        if (selectedIndex == -1) {
+            selectedIndex = dates.size - 1
+        }
+        viewBinding.datePicker.setCurrentPosition(selectedIndex)
+        val date = dates.getOrNull(selectedIndex)
+        viewBinding.date.text = date?.format(requireContext(), dateFormat)
+    }
+
+    private fun updateTotalTime(intervals: List<DailyStatistics>) {
+        viewScope.launch(dispatchers.io) {
+            val totalTime = statisticsRepository.totalTime(intervals)
+            // Drops the leading zero
+            val total = if (totalTime.startsWith("0")) Regex("^0").replace(totalTime, "") else totalTime
+            withContext(dispatchers.main) {
+                // The total is hidden for an empty list, but its text is still set.
+                if (intervals.isEmpty()) {
+                    viewBinding.total.hide()
+                } else {
+                    viewBinding.total.show()
+                }
+                viewBinding.total.text =
+                    getString(R.string.statistics_total).format(total)
+            }
+        }
+    }
+
+    /**
+     * The picker and its confirm button are always shown or hidden together with a 300 ms
+     * animation.
+     */
+    private fun setDatePickerVisible(shouldShow: Boolean) {
+        val transition = AutoTransition()
+            .setInterpolator(DecelerateInterpolator())
+            .setDuration(300)
+        TransitionManager.beginDelayedTransition(viewBinding.root as ViewGroup, transition)
+        viewBinding.datePicker.visibility = if (shouldShow) View.VISIBLE else View.GONE
+        viewBinding.dateConfirm.visibility = if (shouldShow) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * refreshing stays true while the picker is open, and the refresh control is disabled
+     * meanwhile.
+     */
+    private fun showDatePicker() {
+        setDatePickerVisible(true)
+        viewBinding.refresh.isEnabled = false
+        refreshing = true
+    }
+
+    private fun selectDate(isOpenLast: Boolean) {
+        selectedIndex = if (isOpenLast) dates.size - 1
+        else viewBinding.datePicker.getSelectedItem()
+        // A negative picker selection falls back to the latest date.
+        val index = if (selectedIndex < 0) dates.size - 1 else selectedIndex
+        val date = dates[index]
+        viewBinding.date.text = date.format(requireContext(), dateFormat)
+        filterPack.filterConfiguration.setDate(date.id())
+        refreshIntervals()
+    }
+
+    /**
+     * Loads the statistics and displays them.
+     */
+    private fun updateStatistics() {
+        // Loading is set on the main thread before the launch and cleared there once data arrives.
+        isLoading().value = true
+        viewScope.launch(exceptionHandler) {
+            val statistics = statisticsRepository.loadStatistics(
+                navArgs.id
+            )
+            withContext(dispatchers.main) {
+                isLoading().value = false
+                displayStatistics(statistics)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package io.leaf.statistics.ui.group;
+
+import io.leaf.data.statistics.domain.DailyStatistics;
+
+public interface GroupListener {
+    /**
+     * Receives the DailyStatistics item for the group that changed.
+     */
+    void onGroupChanged(DailyStatistics statistics);
+}

@@ -1,0 +1,20 @@
+package io.leaf.trackingProfiles.ui.more;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Event holding a text message, stored as given.
+ */
+public final class InfoEvent extends MoreEvent {
+    private final String info;
+
+    public final String getInfo() {
+        return this.info;
+    }
+
+    public InfoEvent(String info) {
+        super((DefaultConstructorMarker) null);
+
+        this.info = info;
+    }
+}
