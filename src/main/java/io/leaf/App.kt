@@ -9,7 +9,7 @@ class App : CoreApplication() {
     /**
      * Read once when the application is built and handed to Koin at startup.
      */
-    private val modules = ModuleRegistry.modules
+    private val modules = ModuleRegistry.INSTANCE.modules
 
     override fun getModules(): List<Module> = modules
 }

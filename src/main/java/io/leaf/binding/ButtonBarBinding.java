@@ -61,7 +61,7 @@ public class ButtonBarBinding extends ButtonBarBaseBinding implements PositionCl
         this.clickListener = new PositionClickListener(this, 1);
         // Replaces the initial -1 with bit 2 alone, so the first binding pass attaches the click
         // listener.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ButtonBarBinding extends ButtonBarBaseBinding implements PositionCl
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -93,21 +93,21 @@ public class ButtonBarBinding extends ButtonBarBaseBinding implements PositionCl
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        E();
+        requestRebind();
     }
 
     /**
-     * Sets only bit 1, which n() does not act on. The button needs no rewiring because onClick
+     * Sets only bit 1, which executeBindings() does not act on. The button needs no rewiring because onClick
      * reads this field on every click.
      */
     public void setItem(@Nullable ActionListener actionListener) {
@@ -116,11 +116,11 @@ public class ButtonBarBinding extends ButtonBarBaseBinding implements PositionCl
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(1);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
-    public final void onClick(int i, View view) {
+    public final void handleClick(int i, View view) {
         ActionListener actionListener = this.listener;
         boolean hasListener = actionListener != null;
         // Clicks before setItem, or after it is set to null, do nothing.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import io.leaf.data.statistics.model.DailyStatistics;
+import io.leaf.statistics.domain.model.DailyStatistics;
 import io.leaf.statistics.ui.group.GroupListener;
 
 /**

@@ -70,7 +70,7 @@ public class ExpandableIntervalBinding extends ExpandableIntervalBaseBinding imp
             setViewModel((io.leaf.statistics.ui.group.GroupListener) variable);
         }
         else if (2 == variableId) {
-            setIntervalData((io.leaf.data.statistics.model.DailyStatistics) variable);
+            setIntervalData((io.leaf.statistics.domain.model.DailyStatistics) variable);
         }
         else {
             variableSet = false;
@@ -96,7 +96,7 @@ public class ExpandableIntervalBinding extends ExpandableIntervalBaseBinding imp
         notifyPropertyChanged(1);
         super.requestRebind();
     }
-    public void setIntervalData(io.leaf.data.statistics.model.DailyStatistics profileData) {
+    public void setIntervalData(io.leaf.statistics.domain.model.DailyStatistics profileData) {
         this.mProfileData = profileData;
         synchronized(this) {
             // 0x2 falls in the 0x6 mask, so the title is rebound.
@@ -116,7 +116,7 @@ public class ExpandableIntervalBinding extends ExpandableIntervalBaseBinding imp
         // Both fields are read once. Data may be null and is passed through unchanged; with no
         // view model the click is dropped.
         io.leaf.statistics.ui.group.GroupListener viewModel = mViewModel;
-        io.leaf.data.statistics.model.DailyStatistics data = mProfileData;
+        io.leaf.statistics.domain.model.DailyStatistics data = mProfileData;
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
@@ -131,7 +131,7 @@ public class ExpandableIntervalBinding extends ExpandableIntervalBaseBinding imp
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        io.leaf.data.statistics.model.DailyStatistics data = mProfileData;
+        io.leaf.statistics.domain.model.DailyStatistics data = mProfileData;
         java.lang.String dataString = null;
 
         // The title is recomputed on a data change or full invalidation. Null data passes a null

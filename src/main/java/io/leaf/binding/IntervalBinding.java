@@ -62,7 +62,7 @@ public class IntervalBinding extends IntervalBaseBinding {
             setIntervalViewModel((io.leaf.statistics.ui.base.ChildBindings) variable);
         }
         else if (2 == variableId) {
-            setProfileData((io.leaf.data.statistics.model.ChildInterval) variable);
+            setProfileData((io.leaf.statistics.domain.model.ChildInterval) variable);
         }
         else {
             variableSet = false;
@@ -86,7 +86,7 @@ public class IntervalBinding extends IntervalBaseBinding {
     /**
      * The value is not stored anywhere.
      */
-    public void setProfileData(io.leaf.data.statistics.model.ChildInterval profileData) {
+    public void setProfileData(io.leaf.statistics.domain.model.ChildInterval profileData) {
     }
 
     @Override

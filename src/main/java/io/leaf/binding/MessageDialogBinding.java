@@ -53,7 +53,7 @@ public class MessageDialogBinding extends DialogBaseBinding {
         this.rootLayout = (ConstraintLayout) objArr[0];
         this.rootLayout.setTag(null);
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class MessageDialogBinding extends DialogBaseBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Only clears the flags, because no view depends on data.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -76,16 +76,16 @@ public class MessageDialogBinding extends DialogBaseBinding {
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        E();
+        requestRebind();
     }
 }

@@ -88,7 +88,7 @@ public class SettingsBinding extends ActionButtonsBinding implements PositionCli
         this.toggleClickListener = new PositionClickListener(this, 1);
         this.cancelClickListener = new PositionClickListener(this, 2);
         this.helpClickListener = new PositionClickListener(this, 7);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class SettingsBinding extends ActionButtonsBinding implements PositionCli
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -128,17 +128,17 @@ public class SettingsBinding extends ActionButtonsBinding implements PositionCli
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        E();
+        requestRebind();
     }
 
     /**
@@ -151,11 +151,11 @@ public class SettingsBinding extends ActionButtonsBinding implements PositionCli
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(1);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
-    public final void onClick(int i, View view) {
+    public final void handleClick(int i, View view) {
         SettingsCallbacks settingsCallbacks;
         // A null listener makes every case a no-op. Ids outside 1 to 7 are ignored.
         switch (i) {

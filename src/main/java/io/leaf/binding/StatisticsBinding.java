@@ -72,7 +72,7 @@ public abstract class StatisticsBinding extends ViewDataBinding {
     /**
      * Null until a subclass assigns it.
      */
-    protected StatisticsCallbacks callbacks;
+    protected StatisticsCallbacks mViewModel;
 
     /**
      * Parameter order must match the subclass call exactly. With many arguments of the same type,

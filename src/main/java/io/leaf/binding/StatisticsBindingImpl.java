@@ -64,7 +64,7 @@ public class StatisticsBindingImpl extends StatisticsBinding implements io.leaf.
 
     private final ConstraintLayout rootLayout;
     private final View.OnClickListener secondClickListener;
-    private final LoopView.OnItemChangedListener itemChangedListener;
+    private final LoopView.OnItemSelectedListener itemChangedListener;
     private final SwipeRefreshLayout.OnRefreshListener refreshListener;
     private final View.OnClickListener addClickListener;
     private final View.OnClickListener closeClickListener;

@@ -65,7 +65,7 @@ public class TripleButtonBinding extends TripleButtonBaseBinding implements Posi
         this.firstClickListener = new PositionClickListener(this, 3);
         this.secondClickListener = new PositionClickListener(this, 1);
         this.thirdClickListener = new PositionClickListener(this, 2);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class TripleButtonBinding extends TripleButtonBaseBinding implements Posi
     }
 
     @Override
-    public final void onClick(int i, View view) {
+    public final void handleClick(int i, View view) {
         ActionHandler actionHandler;
         // Id 1 calls onFirstButtonClick, 2 onThirdButtonClick and 3 onSecondButtonClick. Other
         // ids, or a null handler, do nothing.
@@ -118,7 +118,7 @@ public class TripleButtonBinding extends TripleButtonBaseBinding implements Posi
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -134,17 +134,17 @@ public class TripleButtonBinding extends TripleButtonBaseBinding implements Posi
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        E();
+        requestRebind();
     }
 
     /**
@@ -156,6 +156,6 @@ public class TripleButtonBinding extends TripleButtonBaseBinding implements Posi
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(1);
-        super.E();
+        super.requestRebind();
     }
 }

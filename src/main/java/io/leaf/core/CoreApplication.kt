@@ -43,7 +43,7 @@ abstract class CoreApplication : MultiDexApplication() {
     private fun installCrashHandler() {
         // Covers every thread: opens ErrorActivity with the throwable, then ends the process.
         Thread.setDefaultUncaughtExceptionHandler { _, e ->
-            startActivity(ErrorActivity.LAUNCHER.createIntent(this, e))
+            startActivity(ErrorActivity.createIntent(this, e))
             exitProcess(0)
         }
     }

@@ -2,16 +2,18 @@ package io.leaf.auth.gateway;
 
 import android.content.Intent;
 
+import androidx.annotation.Nullable;
+
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import io.leaf.core.account.domain.gateway.AccountBase;
+import io.leaf.core.subscription.domain.contract.AccountBase;
 import io.leaf.core.account.model.SignInResult;
 import io.leaf.core.exception.domain.model.AlertConfig;
 
 import kotlin.coroutines.Continuation;
 
 public interface AuthService extends AccountBase {
-    Object handleActivityResult(Intent intent, Continuation<? super Boolean> continuation);
+    Object handleActivityResult(@Nullable Intent intent, Continuation<? super Boolean> continuation);
 
     boolean isSyncEnabled();
 

@@ -7,5 +7,5 @@ import java.util.Map;
 import kotlin.coroutines.Continuation;
 
 public interface SignInParamsHandler {
-    Object handleAuthCallback(Map<String, String> params, Continuation<? super SignInResult> continuation);
+    Object restorePurchase(Map<String, String> params, Continuation<? super SignInResult> continuation);
 }

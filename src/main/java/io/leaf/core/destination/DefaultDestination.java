@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import io.leaf.core.errors.ui.BaseFragment;
-import io.leaf.profiles.ui.TrackingProfilesViewModel;
+import io.leaf.trackingProfiles.ui.TrackingProfilesViewModel;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

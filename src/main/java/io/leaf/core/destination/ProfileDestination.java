@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import io.leaf.core.errors.ui.BaseFragment;
 import io.leaf.input.ui.InputViewModel;
-import io.leaf.profiles.domain.model.SocialNetwork;
+import io.leaf.social.domain.model.SocialNetwork;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

@@ -16,7 +16,7 @@ import java.util.Locale;
 import kotlin.coroutines.Continuation;
 
 import live.cupcake.android.utils.BuildInfo;
-import live.cupcake.android.utils.data.provider.ValueProvider;
+import live.cupcake.android.utils.preference.value.ValueProvider;
 
 /**
  * Builds a plain-text report of build, user, language and subscription state, one "key: value" per
@@ -41,15 +41,15 @@ public final class SystemInfoProvider implements InfoProvider {
         StringBuilder info = new StringBuilder();
         // The full build config is added only in debug builds, and it comes before all other
         // lines.
-        if (buildInfo.isDebug()) {
-            info.append(buildInfo.getBuildConfig());
+        if (buildInfo.isDebugEnabled()) {
+            info.append(buildInfo.getPackageName());
             info.append('\n');
         }
         info.append("version: " + buildInfo.getVersionName());
         info.append('\n');
-        info.append("version code: " + buildInfo.getVersionId());
+        info.append("version code: " + buildInfo.getVersionCode());
         info.append('\n');
-        info.append("buildType: " + String.format("%s/%s", buildInfo.getBuildType(), buildInfo.getFlavor()));
+        info.append("buildType: " + String.format("%s/%s", buildInfo.getBuildType(), buildInfo.getChannel()));
         info.append('\n');
         // Reads the current session without suspending; the user id is whatever text the session
         // holds.

@@ -1,10 +1,10 @@
 package io.leaf.core.provider;
 
-import kotlin.d0.d;
+import kotlin.coroutines.Continuation;
 
 public interface ValueProvider {
     /**
      * Continuation-style call whose continuation expects a String result.
      */
-    Object fetchValue(d<? super String> continuation);
+    Object fetchValue(Continuation<? super String> continuation);
 }

@@ -49,7 +49,7 @@ public final class DataBase_Impl extends DataBase {
 		// room_master_table in createAllTables, or opening fails.
 		RoomOpenHelper openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
 			@Override
-			protected void onCreate(SupportSQLiteDatabase db) {
+			public void onCreate(SupportSQLiteDatabase db) {
 				// Runs the callbacks registered on the builder, in order, after the tables are
 				// created.
 				if (mCallbacks != null) {
@@ -89,7 +89,7 @@ public final class DataBase_Impl extends DataBase {
 			}
 
 			@Override
-			protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+			public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
 				// Expected layout of tracking_profile. Any difference from SQLite in type, NOT
 				// NULL or primary-key position fails validation. id alone has position 1.
 				HashMap<String, TableInfo.Column> columns = new HashMap<>(14);

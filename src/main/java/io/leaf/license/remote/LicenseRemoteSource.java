@@ -16,6 +16,6 @@ public interface LicenseRemoteSource {
 
 	Object clearRemoteLicense(Continuation<? super Unit> continuation);
 
-	Object fetchLicenseAgreement(Map<String, String> map, Continuation<? super LicenseAgreement> continuation);
+	Object getLicenseAgreement(Map<String, String> map, Continuation<? super LicenseAgreement> continuation);
 
 }

@@ -23,7 +23,7 @@ public interface TrackingProfileDataSource {
 
     Object insertProfiles(TrackingProfile[] trackingProfiles, Continuation<? super Unit> continuation);
 
-    kotlinx.coroutines.i3.b<List<TrackingProfile>> observeProfileList();
+    kotlinx.coroutines.flow.Flow<List<TrackingProfile>> observeProfileList();
 
     Object queryProfiles(Map<String, String> params, Continuation<? super List<TrackingProfile>> continuation);
 

@@ -1,6 +1,5 @@
 package io.leaf.profiles.gateway;
 
-import io.leaf.trackingProfiles.domain.model.ProfileSyncInfo;
 import io.leaf.trackingProfiles.domain.model.Ringtone;
 import io.leaf.trackingProfiles.domain.model.TrackingProfile;
 
@@ -10,25 +9,25 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface TrackingProfileRepository {
-    Object clearProfiles(Continuation<? super Unit> continuation);
+    Object refreshProfiles(Continuation<? super Unit> continuation);
 
     Object getRingtones(Continuation<? super List<Ringtone>> continuation);
 
-    Object getSyncInfo(Continuation<? super ProfileSyncInfo> continuation);
+    Object saveOrder(List<TrackingProfile> profiles, Continuation<? super Unit> continuation);
 
     Object hasAnyProfiles(Continuation<? super Boolean> continuation);
 
-    Object isBatteryOptimized(Continuation<? super Boolean> continuation);
+    Object shouldShowWaitPrompt(Continuation<? super Boolean> continuation);
 
-    Object isFirstLaunch(Continuation<? super Boolean> continuation);
+    Object shouldShowHowToStartPrompt(Continuation<? super Boolean> continuation);
 
-    Object isPushEnabled(Continuation<? super Boolean> continuation);
+    Object shouldShowHowToDisablePushNotificationsPrompt(Continuation<? super Boolean> continuation);
 
-    Object isSyncing(Continuation<? super Boolean> continuation);
+    Object shouldShowHowToRemoveProfilePrompt(Continuation<? super Boolean> continuation);
 
-    kotlinx.coroutines.i3.b<List<TrackingProfile>> observeProfiles();
+    kotlinx.coroutines.flow.Flow<List<TrackingProfile>> observeProfiles();
 
-    Object saveProfiles(List<TrackingProfile> profiles, Continuation<? super Unit> continuation);
+    Object saveProfiles(Continuation<? super Unit> continuation);
 
     Object setPushNotificationEnabled(TrackingProfile trackingProfile, boolean enabled, Continuation<? super Unit> continuation);
 

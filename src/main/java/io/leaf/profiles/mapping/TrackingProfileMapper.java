@@ -24,15 +24,15 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.g0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrackingProfileMapper {
     private final Context context;
     private final TimeFormatter timeFormatter;
 
     public TrackingProfileMapper(Context context, TimeFormatter timeFormatter) {
-        l_2.e(context, "context");
-        l_2.e(timeFormatter, "timeDomain");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(timeFormatter, "timeDomain");
         this.context = context;
         this.timeFormatter = timeFormatter;
     }
@@ -73,7 +73,7 @@ public final class TrackingProfileMapper {
             lastOnlineTime = lastOnline.longValue();
         }
         Calendar calendar = Calendar.getInstance();
-        l_2.d(calendar, "Calendar.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
         String lastOnlineText = this.timeFormatter.formatLastOnline(formatOnline, lastOnlineTime, calendar);
         String name = trackingProfileResponse.getName() == null ? "" : trackingProfileResponse.getName();
         String network = trackingProfileResponse.getNetwork();
@@ -93,9 +93,9 @@ public final class TrackingProfileMapper {
         Long lastOnline2 = trackingProfileResponse.getLastOnline();
         long longValue2 = lastOnline2 != null ? lastOnline2.longValue() : 0L;
         String string = this.context.getString(R.string.tracking_profiles_default);
-        l_2.d(string, "context.getString(R.stri…racking_profiles_default)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…racking_profiles_default)");
         String uri = RingtoneManager.getDefaultUri(2).toString();
-        l_2.d(uri, "RingtoneManager.getDefau…_NOTIFICATION).toString()");
+        Intrinsics.checkNotNullExpressionValue(uri, "RingtoneManager.getDefau…_NOTIFICATION).toString()");
         return new TrackingProfile(longValue, parseSocialNetwork, profileId, name, photo, isOnline, lastOnlineText, longValue2, onlineStats, isPushEnabled, parseOnlineStatusColor, new Ringtone(string, uri), "", -1);
     }
 
@@ -133,7 +133,7 @@ public final class TrackingProfileMapper {
     }
 
     public final PackagesInfo toPackagesInfo(PackagesInfoResponse packagesInfoResponse) {
-        l_2.e(packagesInfoResponse, "response");
+        Intrinsics.checkNotNullParameter(packagesInfoResponse, "response");
         List<String> relevant = packagesInfoResponse.getRelevant();
         if (relevant == null) {
             relevant = CollectionsKt.emptyList();
@@ -150,7 +150,7 @@ public final class TrackingProfileMapper {
     }
 
     public final TrackingProfile toDomain(TrackingProfileEntity trackingProfileEntity) {
-        l_2.e(trackingProfileEntity, "entity");
+        Intrinsics.checkNotNullParameter(trackingProfileEntity, "entity");
         String profileId = trackingProfileEntity.getProfileId();
         Ringtone ringtone = trackingProfileEntity.getRingtone();
         long lastOnline = trackingProfileEntity.getLastOnline();
@@ -166,18 +166,18 @@ public final class TrackingProfileMapper {
         boolean isOnline2 = trackingProfileEntity.isOnline();
         long lastOnline2 = trackingProfileEntity.getLastOnline();
         Calendar calendar = Calendar.getInstance();
-        l_2.d(calendar, "Calendar.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
         return new TrackingProfile(id, valueOf, profileId, name, avatar, isOnline, timeFormatter.formatLastOnline(isOnline2, lastOnline2, calendar), lastOnline, onlineStats, isPushNotificationEnabled, onlineStatusColor, ringtone, trackingProfileEntity.getNotificationChannelId(), trackingProfileEntity.getPosition());
     }
 
     public final TrackingProfileEntity toEntity(TrackingProfile trackingProfile) {
-        l_2.e(trackingProfile, "profile");
+        Intrinsics.checkNotNullParameter(trackingProfile, "profile");
         return new TrackingProfileEntity(trackingProfile.getId(), trackingProfile.getSocialNetwork().name(), trackingProfile.getProfileId(), trackingProfile.getName(), trackingProfile.getAvatar(), trackingProfile.getLastOnline(), trackingProfile.getOnlineStats(), trackingProfile.isPushNotificationEnabled(), trackingProfile.getOnlineStatusColor(), trackingProfile.getNotificationChannelId(), trackingProfile.isOnline(), trackingProfile.getPosition(), trackingProfile.getRingtone());
     }
 
     public final List<TrackingProfile> toProfileList(TrackingProfileListResponse trackingProfileListResponse) {
         List<TrackingProfile> list;
-        l_2.e(trackingProfileListResponse, "response");
+        Intrinsics.checkNotNullParameter(trackingProfileListResponse, "response");
         List<io.leaf.trackingProfiles.gateway.dto.TrackingProfileResponse> profiles = trackingProfileListResponse.getProfiles();
         if (profiles != null) {
             list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(profiles, 10));

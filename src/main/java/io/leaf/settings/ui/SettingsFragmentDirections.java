@@ -88,11 +88,11 @@ public final class SettingsFragmentDirections {
         /**
          * Carries no arguments, so the destination receives an empty bundle.
          */
-        public final NavDirections toSettingsDev() {
+        public static NavDirections toSettingsDev() {
             return new ActionOnlyNavDirections(R.id.to_settings_dev);
         }
 
-        public final NavDirections toSubscription(boolean isFromPush) {
+        public static NavDirections toSubscription(boolean isFromPush) {
             return new ToSubscription(isFromPush);
         }
     }

@@ -23,14 +23,14 @@ import io.leaf.user.data.source.UserIdSource
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import live.cupcake.android.utils.BuildInfo
-import live.cupcake.android.utils.extensions.copyText
-import live.cupcake.android.utils.extensions.show
+import live.cupcake.android.utils.ClipboardUtils
+import live.cupcake.android.utils.view.show
 import org.koin.android.ext.android.inject
 
 class SettingsViewModel :
     BaseFragment<ActionButtonsBinding>(),
     SettingsCallbacks {
-    override fun getLayoutId(): Int = R.layout.settings
+    override val layoutId: Int = R.layout.settings
 
 
     private val userIdRepo: UserIdSource by inject()
@@ -45,12 +45,12 @@ class SettingsViewModel :
         openUri(remoteConfig.getString("main_app_support_link"))
     }
 
-    override fun onAboutClicked() {
-        uiScope().launch {
+    override fun onSupportClick() {
+        viewScope.launch {
             val appInfo = userIdRepo.getInfo()
             // Dialog views must be created and shown on the main thread, so the info is passed
             // back through the main dispatcher first.
-            withContext(preferences().mainDispatcher()) {
+            withContext(dispatchers.main) {
                 showAboutAlert(appInfo)
             }
         }
@@ -58,8 +58,8 @@ class SettingsViewModel :
 
     private fun showDevButton() {
         // In other builds the button keeps whatever visibility the layout gives it.
-        if (devFlags.isDevBuild()) {
-            viewBinding.dev.show()
+        if (devFlags.isDebugEnabled()) {
+            viewBinding.thirdButton.show()
         }
     }
 
@@ -68,7 +68,7 @@ class SettingsViewModel :
     }
 
     override fun onLogout() {
-        navigate(SettingsFragmentDirections.toSettingsDev())
+        navigate(SettingsFragmentDirections.Companion.toSettingsDev())
     }
 
     private fun showAboutAlert(message: String) {
@@ -90,7 +90,7 @@ class SettingsViewModel :
             ) { _, _ ->
                 this@SettingsViewModel.context?.let { ctx ->
                     val copied = getString(R.string.settings_copied)
-                    copyText(ctx, message, copied, preferences().clipboardLabel())
+                    ClipboardUtils.copyToClipboard(ctx, "", copied, message)
                 }
             }
             // Touches outside are ignored, so only the buttons or Back close the dialog.
@@ -109,7 +109,7 @@ class SettingsViewModel :
             R.anim.btt_nav_exit
         ).add(
             R.id.container,
-            ProfileFragment.newInstance(SingletonDestination),
+            ProfileFragment.newInstance(SingletonDestination.instance),
             null
         ).addToBackStack(null).commit()
     }
@@ -119,7 +119,7 @@ class SettingsViewModel :
     }
 
     override fun openSubscription() {
-        navigate(SettingsFragmentDirections.toSubscription())
+        navigate(SettingsFragmentDirections.Companion.toSubscription(false))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

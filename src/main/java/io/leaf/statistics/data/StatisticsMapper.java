@@ -14,13 +14,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.g0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StatisticsMapper {
     private final TimeFormatter timeFormatter;
 
     public StatisticsMapper(TimeFormatter timeFormatter) {
-        l_2.e(timeFormatter, "timeDomain");
+        Intrinsics.checkNotNullParameter(timeFormatter, "timeDomain");
         this.timeFormatter = timeFormatter;
     }
 
@@ -34,12 +34,12 @@ public final class StatisticsMapper {
         }
         ChildInterval childInterval = new ChildInterval(new DateInterval(longValue), new DateInterval(endSeconds * 1000));
         // Intervals without a positive duration are replaced by their normalized form
-        return childInterval.getDuration().getMillis() <= 0 ? childInterval.normalized() : childInterval;
+        return childInterval.getDuration() <= 0 ? childInterval.normalized() : childInterval;
     }
 
     public final Statistics toStatisticsEntry(StatisticsListResponse statisticsListResponse) {
         List list;
-        l_2.e(statisticsListResponse, "response");
+        Intrinsics.checkNotNullParameter(statisticsListResponse, "response");
         Long id = statisticsListResponse.getResponse().get(0).getId();
         long longValue = id != null ? id.longValue() : 0L;
         boolean isOnline = true;
@@ -50,7 +50,7 @@ public final class StatisticsMapper {
         Long lastOnline = statisticsListResponse.getResponse().get(0).getLastOnline();
         long longValue2 = lastOnline != null ? lastOnline.longValue() : 0L;
         Calendar calendar = Calendar.getInstance();
-        l_2.d(calendar, "Calendar.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
         String lastOnline2 = timeFormatter.formatLastOnline(formatOnline, longValue2, calendar);
         Integer online2 = statisticsListResponse.getResponse().get(0).getOnline();
         if (online2 == null || online2.intValue() != 1) {

@@ -9,7 +9,7 @@ import io.leaf.statistics.domain.contract.StatisticsRepository
 import io.leaf.statistics.domain.model.DailyStatistics
 import io.leaf.statistics.domain.model.DateInterval
 import io.leaf.statistics.domain.model.Statistics
-import live.cupcake.android.utils.preferences.provider.ValueProvider
+import live.cupcake.android.utils.preference.value.ValueProvider
 import java.util.Calendar
 import java.util.Locale
 
@@ -84,7 +84,7 @@ class StatisticsInteractor(
         var totalMillis = 0L
         containers.forEach { statistics ->
             statistics.intervals.forEach {
-                totalMillis += it.start.time - it.end.time
+                totalMillis += it.end.timeInMillis - it.start.timeInMillis
             }
         }
         // For 3,725,000 ms: 5 s, 2 m, 1 h, giving "01h 02m 05s".

@@ -109,12 +109,12 @@ public final class PromptDirections {
                     (mask & 8) != 0 ? null : image);
         }
 
-        public final NavDirections showPrompt(String title, String message, String button, NullableInt image) {
+        public static NavDirections showPrompt(String title, String message, String button, NullableInt image) {
             Intrinsics.checkNotNullParameter(title, "title");
             return new ShowPrompt(title, message, button, image);
         }
 
-        public final NavDirections toTrackingProfiles() {
+        public static NavDirections toTrackingProfiles() {
             return new ActionOnlyNavDirections(R.id.to_tracking_profiles);
         }
     }

@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.activity.addCallback
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import com.sowa.track.R
@@ -18,11 +18,11 @@ import io.leaf.statistics.ui.intervals.IntervalBundle
 import io.leaf.statistics.ui.group.GroupAdapter
 import io.leaf.statistics.ui.group.GroupListener
 import io.leaf.statistics.ui.PromptDirections
-import io.leaf.tracking.data.model.DailyStatistics
-import io.leaf.tracking.data.model.DateInterval
-import io.leaf.tracking.data.model.NoDataException
-import io.leaf.tracking.data.model.Statistics
-import io.leaf.tracking.data.repository.StatisticsRepository
+import io.leaf.statistics.domain.model.DailyStatistics
+import io.leaf.statistics.domain.model.DateInterval
+import io.leaf.statistics.domain.model.NoDataException
+import io.leaf.statistics.domain.model.Statistics
+import io.leaf.statistics.domain.contract.StatisticsRepository
 import java.text.SimpleDateFormat
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -45,7 +45,7 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
     override val layoutId = R.layout.statistics
     private val loadingState = MutableLiveData(false)
 
-    private val navArgs: StatisticsFragmentArgs by navArgs()
+    private val navArgs: StatisticsViewModelArgs by navArgs()
     private val statisticsRepository: StatisticsRepository by inject()
     private val filterPack: IntervalBundle by inject()
     private val delayBeforePrompt: Long by inject(named("DELAY_BEFORE_PROMPT"))
@@ -64,20 +64,20 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
 
         pushNotificationsBus.register(this, navArgs.id)
 
-        dates.addAll(statisticsRepository.dateIntervals())
+        dates.addAll(statisticsRepository.getLast30DaysTimestamps())
 
         // prepare runs in the background, and onCreate does not wait for it.
-        fragmentScope.launch(dispatchers.io) {
-            statisticsRepository.prepare(navArgs.id)
+        scope.launch(dispatchers.io) {
+            statisticsRepository.cancelPushes(navArgs.id)
         }
 
-        filterPack.filterConfiguration.restore()
+        filterPack.filterConfiguration.updateAfternoon()
 
         // When opened from a push, back goes to the tracking profiles; otherwise it pops the back
         // stack.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            if (navArgs.fromPush) {
-                navigateTo(PromptDirections.toTrackingProfiles())
+            if (navArgs.isFromPush) {
+                navigate(PromptDirections.Companion.toTrackingProfiles())
             } else {
                 findNavController().navigateUp()
             }
@@ -126,7 +126,7 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
 
     private fun setupRecyclerView() {
         updateTotalTime(timeIntervals)
-        viewBinding.timeIntervals.adapter = intervalAdapter
+        viewBinding.recyclerView.adapter = intervalAdapter
     }
 
     override fun isLoading(): MutableLiveData<Boolean> {
@@ -139,46 +139,46 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
 
     private var refreshing = false
     override fun refresh() {
-        viewBinding.timeIntervals.scrollToPosition(0)
+        viewBinding.recyclerView.scrollToPosition(0)
         // While the date picker is open, refresh closes it first.
         if (refreshing) {
             hidePickerAndEnableRefresh()
         }
         intervalAdapter.clearSelection(timeIntervals)
-        viewBinding.hintBackground.show()
-        viewBinding.hint1.show()
+        viewBinding.divider.show()
+        viewBinding.emptyGroup.show()
         viewBinding.clockView.reset()
         // Each refresh call installs a new listener whose counter starts at hint 1. After the
         // fifth hint, further clicks only hide.
         var position = 1
         // Each click on the background moves on to the next hint
-        viewBinding.hintBackground.setOnClickListener {
+        viewBinding.divider.setOnClickListener {
             when (position) {
                 1 -> {
-                    viewBinding.hint1.hide()
-                    viewBinding.hint2.show()
+                    viewBinding.emptyGroup.hide()
+                    viewBinding.contentGroup.show()
                     viewBinding.holeView.bringToFront()
                     viewBinding.subtitleView.bringToFront()
                 }
 
                 2 -> {
-                    viewBinding.hint2.hide()
-                    viewBinding.hint3.show()
+                    viewBinding.contentGroup.hide()
+                    viewBinding.chartGroup.show()
                 }
 
                 3 -> {
-                    viewBinding.hint3.hide()
-                    viewBinding.hint4.show()
+                    viewBinding.chartGroup.hide()
+                    viewBinding.summaryGroup.show()
                 }
 
                 4 -> {
-                    viewBinding.hint4.hide()
-                    viewBinding.hint5.show()
+                    viewBinding.summaryGroup.hide()
+                    viewBinding.detailGroup.show()
                 }
 
                 else -> {
-                    viewBinding.hint5.hide()
-                    viewBinding.hintBackground.hide()
+                    viewBinding.detailGroup.hide()
+                    viewBinding.divider.hide()
                 }
             }
             position++
@@ -190,7 +190,7 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
     }
 
     override fun setRefreshing(isDay: Boolean) {
-        filterPack.filterConfiguration.setDay(isDay)
+        filterPack.filterConfiguration.setAfternoon(!isDay)
         refreshIntervals()
     }
 
@@ -199,9 +199,9 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
     }
 
     override fun onDismiss() {
-        viewBinding.datePicker.reset()
+        viewBinding.loopView.reset()
         // Cancelling the picker restores the last confirmed index.
-        viewBinding.datePicker.setCurrentPosition(selectedIndex)
+        viewBinding.loopView.setCurrentPosition(selectedIndex)
         if (refreshing) hidePickerAndEnableRefresh()
         else showDatePicker()
     }
@@ -220,7 +220,7 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
 
     override fun showChart() {
         // showChart always jumps to the newest date and reloads statistics.
-        viewBinding.datePicker.setCurrentPosition(dates.size - 1)
+        viewBinding.loopView.setCurrentPosition(dates.size - 1)
         selectedIndex = -1
         selectDate(true)
         updateStatistics()
@@ -229,29 +229,29 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
 
     private fun hidePickerAndEnableRefresh() {
         setDatePickerVisible(false)
-        viewBinding.refresh.isEnabled = true
+        viewBinding.refreshLayout.isEnabled = true
         refreshing = false
     }
 
     private fun observeNotifications() {
-        pushNotificationsBus.updates().observe(viewLifecycleOwner) {
+        pushNotificationsBus.statisticsUpdates().observe(viewLifecycleOwner) {
             // Failures while refreshing lastOnline from a notification are swallowed.
             viewScope.launch(CoroutineExceptionHandler { _, _ -> }) {
-                val statistics = statisticsRepository.loadStatistics(navArgs.id)
+                val statistics = statisticsRepository.getStatistics(navArgs.id)
                 withContext(dispatchers.main) {
-                    viewBinding.lastOnline.text = statistics.lastOnline()
+                    viewBinding.valueView.text = statistics.lastOnline
                 }
             }
         }
     }
 
     private fun displayStatistics(statistics: Statistics) {
-        viewBinding.name.text = statistics.name()
-        viewBinding.lastOnline.text = statistics.lastOnline()
+        viewBinding.unitView.text = statistics.name
+        viewBinding.valueView.text = statistics.lastOnline
         // The range must be set before refreshIntervals, which derives intervals from it.
-        filterPack.intervalManager.setRange(
-            statistics.from(),
-            statistics.to()
+        filterPack.intervalManager.update(
+            statistics.intervals,
+            statistics.isOnline
         )
         refreshIntervals()
     }
@@ -263,7 +263,7 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
         // The list is refilled in place because the adapter and clock view receive this same list.
         timeIntervals.clear()
         timeIntervals.addAll(
-            filterPack.intervalManager.intervals(filterPack.filterConfiguration)
+            filterPack.intervalManager.getGroups(filterPack.filterConfiguration)
         )
         viewBinding.clockView.setIntervals(timeIntervals)
         updateTotalTime(timeIntervals)
@@ -271,15 +271,15 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
         // The prompt appears only when the repository reports new data, after delayBeforePrompt
         // ms, and is cancelled with the view.
         viewScope.launch {
-            if (!statisticsRepository.hasNewData(timeIntervals)) {
+            if (!statisticsRepository.markPromptShown(timeIntervals)) {
                 return@launch
             }
             delay(delayBeforePrompt)
             val title = getString(R.string.statistics_how_to_see_full_time_prompt_title)
-            navigateTo(
-                PromptDirections.showPrompt(
-                    title,
-                    image = NullableInt(R.drawable.prompt_how_to_see_full_time)
+            navigate(
+                PromptDirections.Companion.showPrompt(
+                    title, null, null,
+                    NullableInt(R.drawable.prompt_how_to_see_full_time)
                 )
             )
         }
@@ -287,10 +287,10 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
     }
 
     private fun updateDayNightSelection() {
-        viewBinding.day.isChecked =
-            filterPack.filterConfiguration.isDay()
-        viewBinding.night.isChecked =
-            !filterPack.filterConfiguration.isDay()
+        viewBinding.dayButton.isChecked =
+            !filterPack.filterConfiguration.getAfternoon()
+        viewBinding.nightButton.isChecked =
+            filterPack.filterConfiguration.getAfternoon()
     }
 
     override fun onGroupChanged(timeIntervalCollection: DailyStatistics) {
@@ -317,28 +317,28 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
     }
 
     private fun setupDatePicker() {
-        viewBinding.datePicker.setItems(dates, dateFormat)
+        viewBinding.loopView.setItems(dates, dateFormat)
         if (selectedIndex == -1) {
             selectedIndex = dates.size - 1
         }
-        viewBinding.datePicker.setCurrentPosition(selectedIndex)
+        viewBinding.loopView.setCurrentPosition(selectedIndex)
         val date = dates.getOrNull(selectedIndex)
-        viewBinding.date.text = date?.format(requireContext(), dateFormat)
+        viewBinding.titleView.text = date?.format(requireContext(), dateFormat)
     }
 
     private fun updateTotalTime(intervals: List<DailyStatistics>) {
         viewScope.launch(dispatchers.io) {
-            val totalTime = statisticsRepository.totalTime(intervals)
+            val totalTime = statisticsRepository.formatTotalDuration(intervals)
             // Drops the leading zero
             val total = if (totalTime.startsWith("0")) Regex("^0").replace(totalTime, "") else totalTime
             withContext(dispatchers.main) {
                 // The total is hidden for an empty list, but its text is still set.
                 if (intervals.isEmpty()) {
-                    viewBinding.total.hide()
+                    viewBinding.emptyView.hide()
                 } else {
-                    viewBinding.total.show()
+                    viewBinding.emptyView.show()
                 }
-                viewBinding.total.text =
+                viewBinding.emptyView.text =
                     getString(R.string.statistics_total).format(total)
             }
         }
@@ -353,8 +353,8 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
             .setInterpolator(DecelerateInterpolator())
             .setDuration(300)
         TransitionManager.beginDelayedTransition(viewBinding.root as ViewGroup, transition)
-        viewBinding.datePicker.visibility = if (shouldShow) View.VISIBLE else View.GONE
-        viewBinding.dateConfirm.visibility = if (shouldShow) View.VISIBLE else View.GONE
+        viewBinding.loopView.visibility = if (shouldShow) View.VISIBLE else View.GONE
+        viewBinding.actionButton.visibility = if (shouldShow) View.VISIBLE else View.GONE
     }
 
     /**
@@ -363,18 +363,18 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
      */
     private fun showDatePicker() {
         setDatePickerVisible(true)
-        viewBinding.refresh.isEnabled = false
+        viewBinding.refreshLayout.isEnabled = false
         refreshing = true
     }
 
     private fun selectDate(isOpenLast: Boolean) {
         selectedIndex = if (isOpenLast) dates.size - 1
-        else viewBinding.datePicker.getSelectedItem()
+        else viewBinding.loopView.getSelectedItem()
         // A negative picker selection falls back to the latest date.
         val index = if (selectedIndex < 0) dates.size - 1 else selectedIndex
         val date = dates[index]
-        viewBinding.date.text = date.format(requireContext(), dateFormat)
-        filterPack.filterConfiguration.setDate(date.id())
+        viewBinding.titleView.text = date.format(requireContext(), dateFormat)
+        filterPack.filterConfiguration.setTime(date.timeInMillis)
         refreshIntervals()
     }
 
@@ -385,7 +385,7 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
         // Loading is set on the main thread before the launch and cleared there once data arrives.
         isLoading().value = true
         viewScope.launch(exceptionHandler) {
-            val statistics = statisticsRepository.loadStatistics(
+            val statistics = statisticsRepository.getStatistics(
                 navArgs.id
             )
             withContext(dispatchers.main) {

@@ -19,8 +19,8 @@ import io.leaf.core.subscription.domain.exception.PurchaseRestoreException
 import io.leaf.core.subscription.domain.exception.SubscriptionException
 import io.leaf.auth.gateway.AuthService
 import io.leaf.auth.gateway.SignInParamsHandler
-import live.cupcake.android.utils.storage.value.ValueProvider
-import n.h_2
+import live.cupcake.android.utils.preference.value.ValueProvider
+import retrofit2.HttpException
 
 /**
  * Runs the restore flow, the one-time prompt flag and a one-shot debug failure, and delegates the
@@ -45,7 +45,7 @@ class SubscriptionInteractor(
             when (throwable) {
                 is SubscriptionException -> {
                     AlertConfig(
-                            alertType = AlertType.NETWA,
+                            type = AlertType.NETWA,
                             title = throwable.title,
                             message = throwable.message
                     )
@@ -54,9 +54,9 @@ class SubscriptionInteractor(
                     // Exceptions built here carry true when the texts came from a parsed server
                     // error or the debug failure, so those texts are shown. Otherwise the
                     // localized generic texts replace empty ones.
-                    if (throwable.isNetworkException) {
+                    if (throwable.isNetwaException) {
                         AlertConfig(
-                                alertType = AlertType.NETWA,
+                                type = AlertType.NETWA,
                                 title = throwable.title,
                                 message = throwable.message
                         )
@@ -64,7 +64,7 @@ class SubscriptionInteractor(
                         val title = context.getString(R.string.subscription_error_connection_title)
                         val message = context.getString(R.string.subscription_error_connection_message)
                         AlertConfig(
-                                alertType = AlertType.NETWA,
+                                type = AlertType.NETWA,
                                 title = title,
                                 message = message
                         )
@@ -76,7 +76,7 @@ class SubscriptionInteractor(
                 }
             }
 
-    override suspend fun restorePurchases(account: GoogleSignInAccount): SignInResult{
+    override suspend fun signIn(account: GoogleSignInAccount): SignInResult{
         // A flag set from the debug console makes the next restore fail once
         if (isSyncEnabled()) {
             // Cleared before throwing, so only one restore fails per activation.
@@ -84,13 +84,13 @@ class SubscriptionInteractor(
             throw PurchaseRestoreException(
                     "Debug exception",
                     "This exception was thrown using debug console",
-                    isNetworkException = true
+                    isNetwaException = true
             )
         }
         val subscriptionInfo = restorePurchase(account)
         // Stored only after a successful restore. A failed restore leaves the saved expiration
         // unchanged.
-        expirationDate.set(subscriptionInfo.expirationDate)
+        expirationDate.set(subscriptionInfo.expiresAt)
         return subscriptionInfo
     }
 
@@ -106,8 +106,8 @@ class SubscriptionInteractor(
         subscriptionDomain.setExpirationDate(l)
     }
 
-    override suspend fun getSubscriptionState(expirationDate: Long): SubscriptionStatus {
-        return subscriptionDomain.getSubscriptionState(expirationDate)
+    override suspend fun getExpiryInfo(expirationDate: Long): SubscriptionStatus {
+        return subscriptionDomain.getExpiryInfo(expirationDate)
     }
 
     override suspend fun getSubscription(): Subscription {
@@ -137,7 +137,7 @@ class SubscriptionInteractor(
 
     private suspend fun restorePurchase(account: GoogleSignInAccount): SignInResult {
         val params = sessionGateway.getParams()
-        val jwt = account.I()
+        val jwt = account.idToken
         // Added before signing so the hash covers the jwt entry.
         params["jwt"] = jwt ?: ""
         val sign = securityDomain.signRequest(params)
@@ -154,10 +154,10 @@ class SubscriptionInteractor(
     private fun parseErrorBody(error: Throwable): Exception {
         // Empty texts with false make toAlertConfig fall back to localized strings.
         val defaultException = PurchaseRestoreException("", "", false)
-        if (error is h_2) {
+        if (error is HttpException) {
             return try {
                 // An unparsable body, or one without an error object, yields the default.
-                val apiException = gson.fromJson(error.b(), ApiException::class.java)
+                val apiException = gson.fromJson(error.message(), ApiException::class.java)
                 apiException.error?.let { error ->
                     PurchaseRestoreException(error.title ?: "", error.message ?: "", true)
                 } ?: defaultException

@@ -16,7 +16,7 @@ internal class SubscriptionRemoteGateway(
 	override suspend fun restorePurchase(params: Map<String, String>): SignInResult {
 		// Errors from the API call propagate unchanged to the caller.
 		val result = api.restorePurchase(params)
-		return converter.toSubscriptionInfo(result)
+		return converter.toSignInResult(result)
 	}
 
 }

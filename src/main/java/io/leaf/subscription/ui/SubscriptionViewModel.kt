@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -27,7 +28,7 @@ import io.leaf.core.exception.domain.model.AlertConfig
 import io.leaf.core.infrastructure.container.ContainerActivity
 import io.leaf.core.errors.ui.BaseFragment
 import io.leaf.core.account.model.Subscription
-import io.leaf.core.subscription.domain.model.SubscriptionProfile
+import io.leaf.core.subscription.domain.model.Payment
 import io.leaf.core.account.model.SubscriptionStatus
 import io.leaf.core.subscription.domain.exception.AuthCanceledException
 import io.leaf.core.subscription.domain.exception.NoInternetException
@@ -51,7 +52,7 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * UI class for showing subscription options/make purchases.
  */
-class SubscriptionViewModel : BaseFragment<SubscriptionBaseBinding>(), SubscriptionViewModel2 {
+class SubscriptionViewModel : BaseFragment<SubscriptionBaseBinding>(), SubscriptionCallbacks {
     override val layoutId: Int = R.layout.subscription
     private val billingRepository: AuthService by inject()
     private val googleSignInClient by inject<GoogleSignInClient>()
@@ -61,7 +62,7 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBaseBinding>(), Subscript
     private val delayBeforePrompt by inject<Long>(named("DELAY_BEFORE_PROMPT"))
     private val remoteConfig by inject<FirebaseRemoteConfig>()
     private val subscriptionLiveData: MutableLiveData<Subscription> = MutableLiveData()
-    private var subscriptionProfile: SubscriptionProfile? = null
+    private var subscriptionProfile: Payment? = null
     private var signInContinuation: Continuation<GoogleSignInAccount>? = null
     private var googleAuthRequested: Boolean = false
     private val exceptionHandler =
@@ -165,7 +166,7 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBaseBinding>(), Subscript
                 )
             // getLaunchIntentForPackage gives null when the app is not installed; the repository
             // decides whether the intent can be launched.
-            if (billingRepository.handleActivityResult(intentToPaymentsApp)) {
+            if (intentToPaymentsApp != null && billingRepository.handleActivityResult(intentToPaymentsApp)) {
                 startActivity(intentToPaymentsApp)
             } else {
                 openStoreListing(paymentsAppId)
@@ -186,7 +187,7 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBaseBinding>(), Subscript
     }
 
     private fun showDevButtonIfEnabled() {
-        if (buildInfo.isDebug) viewBinding.dev.show()
+        if (buildInfo.isDebugEnabled()) viewBinding.actionButton.show()
     }
 
     /**
@@ -198,15 +199,15 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBaseBinding>(), Subscript
             LayoutInflater.from(context), R.layout.subscription_dev, null, false
         )
         // Switches start from the current values; changes apply only when OK is pressed.
-        switchesDialogView.googleAuth.isChecked = googleAuthRequested
-        switchesDialogView.restore.isChecked = billingRepository.isSyncEnabled()
+        switchesDialogView.googleAuthSwitch.isChecked = googleAuthRequested
+        switchesDialogView.restoreSwitch.isChecked = billingRepository.isSyncEnabled()
         with(AlertDialog.Builder(requireActivity())) {
             setView(switchesDialogView.root)
             setPositiveButton(R.string.ok) { _, _ ->
                 this@SubscriptionViewModel.googleAuthRequested =
-                    switchesDialogView.googleAuth.isChecked
+                    switchesDialogView.googleAuthSwitch.isChecked
                 billingRepository.setSyncEnabled(
-                    switchesDialogView.restore.isChecked
+                    switchesDialogView.restoreSwitch.isChecked
                 )
             }
             setNegativeButton(getString(android.R.string.cancel), SignInDismissListener())
@@ -225,7 +226,7 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBaseBinding>(), Subscript
                 googleAuthRequested = false
                 it.resumeWithException(SubscriptionAuthException(requireContext()))
             } else {
-                val account = GoogleSignIn.getLastSignedInAccount(activity)
+                val account = GoogleSignIn.getLastSignedInAccount(requireContext())
                 // With no usable account the coroutine stays suspended until onActivityResult or
                 // handleSignInResult resumes the continuation stored by requestGoogleSignIn.
                 if (account == null || account.isExpired) {
@@ -266,7 +267,7 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBaseBinding>(), Subscript
 
     private fun showSubscriptionPrompt() {
         viewScope.launch {
-            if (billingRepository.shouldShowPrompt()) {
+            if (billingRepository.checkSignedIn()) {
                 // The prompt waits delayBeforePrompt ms and is dropped if the view is destroyed
                 // first.
                 delay(delayBeforePrompt)
@@ -288,17 +289,17 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBaseBinding>(), Subscript
             // Status update runs in viewScope so it stops with the view; the sync below uses
             // lifecycleScope and runs on even if the view is destroyed first.
             model.viewScope.launch {
-                val status = model.billingRepository.getSubscriptionStatus(subscription.account.expiresAt)
+                val status = model.billingRepository.getExpiryInfo(subscription.account.expiresAt)
                 model.updateSubscriptionStatus(status, subscription.account.profilesCount)
             }
             model.lifecycleScope.launch {
-                model.billingRepository.syncSubscription(subscription.account.expiresAt)
+                model.billingRepository.setExpirationDate(subscription.account.expiresAt)
             }
             // The restore button is only ever shown here, never hidden again on later updates.
             if (subscription.canRestore) {
-                model.viewBinding.restore.show()
+                model.viewBinding.primaryButton.show()
             }
-            model.viewBinding.buy.show()
+            model.viewBinding.secondaryButton.show()
         }
 
     }
@@ -335,7 +336,7 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBaseBinding>(), Subscript
         withLoading {
             val account = billingRepository.signIn(googleSignInAccount)
             val subscriptionStatus =
-                billingRepository.getSubscriptionStatus(account.expiresAt)
+                billingRepository.getExpiryInfo(account.expiresAt)
             updateSubscriptionStatus(subscriptionStatus, account.profilesCount)
             showSubscriptionAlert(subscriptionStatus.expirationDate, account.expiresAt)
         }
@@ -351,19 +352,19 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBaseBinding>(), Subscript
         // Called from background coroutines, so view updates switch to the main dispatcher.
         withContext(dispatchers.main) {
             viewBinding.apply {
-                subscriptionValidity.setTextColor(status.color)
+                validityText.setTextColor(status.color)
                 // Profile count and expiry date are shown only for a subscription that was
                 // activated; otherwise the count is hidden and an absence text is shown.
                 if (status.wasActivated) {
-                    this.profilesAmount.show()
-                    this.profilesAmount.text =
+                    this.profilesAmountText.show()
+                    this.profilesAmountText.text =
                         getString(R.string.subscription_profiles, profilesAmount)
-                    this.profilesAmount.setTextColor(status.color)
-                    subscriptionValidity.text =
+                    this.profilesAmountText.setTextColor(status.color)
+                    validityText.text =
                         getString(R.string.subscription_until, status.expirationDate)
                 } else {
-                    this.profilesAmount.hide()
-                    subscriptionValidity.text = getString(R.string.subscription_absence)
+                    this.profilesAmountText.hide()
+                    validityText.text = getString(R.string.subscription_absence)
                 }
             }
         }

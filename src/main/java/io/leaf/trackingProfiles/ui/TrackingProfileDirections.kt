@@ -64,7 +64,7 @@ class TrackingProfileDirections {
     }
 
     private data class ShowMore(val profile: TrackingProfile) : NavDirections {
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             // The check runs on the declared type, not the instance. Parcelable is tried first and
             // wins if both are implemented. If neither is implemented, building the arguments
             // throws UnsupportedOperationException.
@@ -77,12 +77,12 @@ class TrackingProfileDirections {
             }
         }
 
-        override fun getActionId() = R.id.show_more
+        override val actionId get() = R.id.show_more
     }
 
     private data class ShowChangeRingtone(val profile: TrackingProfile,
                                           val ringtones: Array<Ringtone>) : NavDirections {
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(TrackingProfile::class.java)) {
                 putParcelable("profile", profile as Parcelable)
             } else if (Serializable::class.java.isAssignableFrom(TrackingProfile::class.java)) {
@@ -95,24 +95,24 @@ class TrackingProfileDirections {
             putParcelableArray("ringtones", ringtones)
         }
 
-        override fun getActionId() = R.id.show_change_ringtone
+        override val actionId get() = R.id.show_change_ringtone
     }
 
     private data class ToStatistics(val id: Long,
                                     val isFromPush: Boolean) : NavDirections {
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             putLong("id", id)
             putBoolean("isFromPush", isFromPush)
         }
 
-        override fun getActionId() = R.id.to_statistics
+        override val actionId get() = R.id.to_statistics
     }
 
     private data class ShowPrompt(val title: String,
                                   val message: String?,
                                   val button: String?,
                                   val image: NullableInt?) : NavDirections {
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             putString("title", title)
             putString("message", message)
             putString("button", button)
@@ -126,6 +126,6 @@ class TrackingProfileDirections {
             }
         }
 
-        override fun getActionId() = R.id.show_prompt
+        override val actionId get() = R.id.show_prompt
     }
 }

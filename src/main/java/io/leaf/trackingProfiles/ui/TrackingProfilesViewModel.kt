@@ -24,11 +24,11 @@ import io.leaf.profiles.gateway.TrackingProfileRepository
 import io.leaf.trackingProfiles.domain.model.Ringtone
 import io.leaf.trackingProfiles.domain.model.TrackingProfile
 import io.leaf.trackingProfiles.ui.changeRingtone.ChangeRingtoneViewModel
-import io.leaf.trackingProfiles.ui.more.ChangeRingtoneAction
-import io.leaf.trackingProfiles.ui.more.CopyAction
+import io.leaf.trackingProfiles.ui.more.InfoEvent
 import io.leaf.trackingProfiles.ui.more.MoreViewModel
-import io.leaf.trackingProfiles.ui.recycler.ProfileActionsListener
+import io.leaf.trackingProfiles.ui.more.ProfileEvent
 import io.leaf.trackingProfiles.ui.recycler.ProfilesItemTouchCallback
+import io.leaf.trackingProfiles.ui.recycler.TrackingProfileListener
 import io.leaf.trackingProfiles.ui.recycler.TrackingProfilesAdapter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import live.cupcake.android.structure.adapter.SpereAdapterPresenter
-import live.cupcake.android.utils.ClipboardHelper
+import live.cupcake.android.utils.ClipboardUtils
 import live.cupcake.android.utils.NullableInt
 import live.cupcake.android.utils.autoCleared
 import org.koin.android.ext.android.inject
@@ -86,7 +86,7 @@ class TrackingProfilesViewModel : BaseFragment<ProfilesBaseBinding>(), ProfilesV
                     val destination = findNavController().currentDestination
                     if (destination != null && destination.id == R.id.tracking_profiles) {
                         navigate(
-                            TrackingProfilesViewModelDirections.actionToChangeRingtoneDialog(
+                            TrackingProfileDirections.showChangeRingtone(
                                 profile,
                                 it.toTypedArray()
                             )
@@ -109,7 +109,7 @@ class TrackingProfilesViewModel : BaseFragment<ProfilesBaseBinding>(), ProfilesV
 
     private fun delete(profile: TrackingProfile) {
         viewScope.launch {
-            withProgress {
+            withLoading {
                 repository.updateProfile(profile)
             }
         }
@@ -136,8 +136,8 @@ class TrackingProfilesViewModel : BaseFragment<ProfilesBaseBinding>(), ProfilesV
 
     private fun setupProfilesAdapter() {
         val jobs = LinkedHashMap<Long, Job>()
-        trackingProfilesAdapter = TrackingProfilesAdapter(object : ProfileActionsListener {
-            override val onPushEnabledCheckedListener: (TrackingProfile, Boolean, SwitchMaterial) -> Unit =
+        trackingProfilesAdapter = TrackingProfilesAdapter(object : TrackingProfileListener {
+            override fun getOnToggle(): (TrackingProfile, Boolean, SwitchMaterial) -> Unit =
                 { profile, isChecked, switch ->
                     if (!switch.isChecked == profile.isPushNotificationEnabled) {
                         // A newer change for the same profile replaces the pending one
@@ -154,42 +154,42 @@ class TrackingProfilesViewModel : BaseFragment<ProfilesBaseBinding>(), ProfilesV
                                 withContext(dispatchers.main) {
                                     switch.isChecked = profile.isPushNotificationEnabled
                                 }
-                                onRequestError(coroutineContext, e)
+                                onError(coroutineContext, e)
                             }
                         }
                     }
                 }
 
-            override fun onDeleteClicked(profile: TrackingProfile) {
+            override fun onProfileDelete(profile: TrackingProfile) {
                 delete(profile)
                 closeOpenSwipeLayout()
             }
 
-            override fun onEditClicked(profile: TrackingProfile) {
+            override fun onProfileEdit(profile: TrackingProfile) {
                 openProfileEditor(profile)
                 closeOpenSwipeLayout()
             }
 
-            override fun onProfileClicked(profile: TrackingProfile) {
-                navigate(TrackingProfilesViewModelDirections.actionToProfileDetails(profile.id))
+            override fun onProfileClick(profile: TrackingProfile) {
+                navigate(TrackingProfileDirections.toStatistics(profile.id))
             }
 
-            override fun onMoreClicked(profile: TrackingProfile) {
-                navigate(TrackingProfilesViewModelDirections.actionToMoreDialog(profile))
+            override fun onProfileRingtone(profile: TrackingProfile) {
+                navigate(TrackingProfileDirections.showMore(profile))
                 closeOpenSwipeLayout()
             }
         })
-        viewBinding.profiles.adapter = trackingProfilesAdapter
-        viewBinding.profiles.setHasFixedSize(true)
-        ItemTouchHelper(ProfilesItemTouchCallback(this)).attachToRecyclerView(viewBinding.profiles)
+        viewBinding.profilesList.adapter = trackingProfilesAdapter
+        viewBinding.profilesList.setHasFixedSize(true)
+        ItemTouchHelper(ProfilesItemTouchCallback(this)).attachToRecyclerView(viewBinding.profilesList)
 
-        viewLifecycleScope.launch {
+        viewScope.launch {
             repository.observeProfiles().collect {
                 // Every list emitted by the repository replaces the adapter's list and clears the
                 // loading flag.
                 trackingProfilesAdapter.submitList(it)
                 loadingLiveData.postValue(false)
-                emptyLiveData.postValue(it.isNotEmpty())
+                emptyLiveData.postValue(it.isEmpty())
             }
         }
     }
@@ -197,25 +197,25 @@ class TrackingProfilesViewModel : BaseFragment<ProfilesBaseBinding>(), ProfilesV
     private fun setupMoreBottomSheetDialog() {
         moreViewModel.selection.observe(viewLifecycleOwner, Observer { action ->
             when (action) {
-                is CopyAction -> {
+                is InfoEvent -> {
                     // The copy runs only while the fragment is attached to an activity.
                     val activity = activity
                     if (activity != null) {
-                        ClipboardHelper.copy(
+                        ClipboardUtils.copyToClipboard(
                             activity,
-                            action.text,
+                            "",
                             getString(R.string.tracking_profiles_copied),
-                            dispatchers.background
+                            action.info
                         )
                     }
                 }
-                is ChangeRingtoneAction -> showChangeRingtoneDialogFor(action.profile)
+                is ProfileEvent -> showChangeRingtoneDialogFor(action.profile)
                 else -> Timber.d("Unknown more dialog action $action")
             }
         })
     }
 
-    private fun setupRecyclerListeners() = with(viewBinding.profiles) {
+    private fun setupRecyclerListeners() = with(viewBinding.profilesList) {
         addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
             // Only records which row is under the finger and never consumes the event (returns
             // false), so swipes and clicks still reach the rows.
@@ -266,6 +266,14 @@ class TrackingProfilesViewModel : BaseFragment<ProfilesBaseBinding>(), ProfilesV
         closeOpenSwipeLayout()
     }
 
+    override fun onAddClicked() {
+        childFragmentManager.beginTransaction()
+            .setCustomAnimations(R.anim.btt_nav_enter, R.anim.btt_nav_exit, R.anim.btt_nav_enter, R.anim.btt_nav_exit)
+            .add(R.id.container, ProfileFragment.newInstance(ProfileDestination()), null)
+            .addToBackStack(null)
+            .commit()
+    }
+
     private fun openProfileEditor(profile: TrackingProfile) {
         // Opens the profile screen in edit mode for this profile's id, on the back stack, so Back
         // returns here.
@@ -278,8 +286,8 @@ class TrackingProfilesViewModel : BaseFragment<ProfilesBaseBinding>(), ProfilesV
             )
             .add(
                 R.id.container,
-                ProfileFragment.newInstance(ProfileDestination(editing = true,
-                    profileId = profile.id)),
+                ProfileFragment.newInstance(ProfileDestination(true,
+                    profile.id, null)),
                 null
             ).addToBackStack(null)
             .commit()
@@ -356,7 +364,7 @@ class TrackingProfilesViewModel : BaseFragment<ProfilesBaseBinding>(), ProfilesV
             val title = getString(titleId)
             val message = messageId?.let { getString(it) }
             navigate(
-                TrackingProfilesViewModelDirections.actionToPrompt(
+                TrackingProfileDirections.showPrompt(
                     title,
                     message,
                     image = NullableInt(imageId)
@@ -434,7 +442,7 @@ class TrackingProfilesViewModel : BaseFragment<ProfilesBaseBinding>(), ProfilesV
         viewScope.launch {
             // Saves the order shown in the adapter after a drag, so the stored order follows what
             // the user sees.
-            repository.saveOrder(trackingProfilesAdapter.currentList)
+            repository.saveOrder(trackingProfilesAdapter.items)
         }
     }
 
@@ -446,14 +454,14 @@ class TrackingProfilesViewModel : BaseFragment<ProfilesBaseBinding>(), ProfilesV
         refreshProfiles()
     }
 
-    override fun onRequestError(context: CoroutineContext, throwable: Throwable) {
-        super.onRequestError(context, throwable)
+    override fun onError(context: CoroutineContext, throwable: Throwable) {
+        super.onError(context, throwable)
         // Clears the loading flag so a failed request does not leave the loading state on.
         loadingLiveData.postValue(false)
     }
 
     override fun onSyncClicked() {
-        navigate(TrackingProfilesViewModelDirections.actionToSync())
+        navigate(TrackingProfileDirections.toSettings())
     }
 
 }

@@ -4,19 +4,22 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.load.q.f.c;
-import com.bumptech.glide.q.h_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import i.a.a.d;
+import io.noties.markwon.Markwon;
 
 import io.leaf.trackingProfiles.domain.model.TrackingProfile;
 
-import kotlin.g0.c.q;
-import kotlin.g0.d.l_2;
-import kotlin.z;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import live.cupcake.android.utils.GlideUtils;
 
@@ -36,32 +39,32 @@ import live.cupcake.android.utils.GlideUtils;
  */
 public final class ViewBinders {
     public static final void loadImage(ImageView imageView, String url) {
-        l_2.e(imageView, "imageView");
-        j_2 glide = GlideUtils.INSTANCE.getRequestManager(imageView);
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
+        RequestManager glide = GlideUtils.INSTANCE.getRequestManager(imageView);
         // When no request manager is returned, nothing is loaded and the view keeps whatever image
         // it already shows.
         if (glide != null) {
-            i_2 request = glide.u(url).b(h_2.v0().i(com.bumptech.glide.load.o.j_2.a_4));
-            request.O0(c.n()).G0(imageView);
+            RequestBuilder<Drawable> request = glide.load(url).apply(RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL));
+            request.transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
         }
     }
 
     public static final void loadText(TextView textView, String text) {
-        l_2.e(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         // Null text is skipped, so the view keeps its current text instead of being cleared.
-        if(text != null) d.a(textView.getContext()).c().b(textView, text);
+        if(text != null) Markwon.create(textView.getContext()).setMarkdown(textView, text);
     }
 
-    public static final void bindSwitch(SwitchMaterial editProfileSwitch, q<? super TrackingProfile, ? super Boolean, ? super SwitchMaterial, z> onProfileEditSwitchStateChanged, TrackingProfile profile) {
-        l_2.e(editProfileSwitch, "switch");
-        l_2.e(onProfileEditSwitchStateChanged, "onCheckedListener");
-        l_2.e(profile, "profile");
+    public static final void bindSwitch(SwitchMaterial editProfileSwitch, Function3<? super TrackingProfile, ? super Boolean, ? super SwitchMaterial, Unit> onProfileEditSwitchStateChanged, TrackingProfile profile) {
+        Intrinsics.checkNotNullParameter(editProfileSwitch, "switch");
+        Intrinsics.checkNotNullParameter(onProfileEditSwitchStateChanged, "onCheckedListener");
+        Intrinsics.checkNotNullParameter(profile, "profile");
         // This replaces any listener already set on the switch. Each toggle passes the bound
         // profile, the new checked state and the switch itself.
         editProfileSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                onProfileEditSwitchStateChanged.j(profile, Boolean.valueOf(z), editProfileSwitch);
+                onProfileEditSwitchStateChanged.invoke(profile, Boolean.valueOf(z), editProfileSwitch);
             }
         });
     }

@@ -21,10 +21,10 @@ public final class PositionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Always passes the position fixed at construction, never one read from the view. The
         // clicked view is forwarded unchanged.
-        launch.onItemClick(position, v);
+        launch.handleClick(position, v);
     }
 
     public interface ClickHandler {
-        void onItemClick(int position, View view);
+        void handleClick(int position, View view);
     }
 }

@@ -13,7 +13,7 @@ internal class UserInteractor(
     private val userGateway: UserRepository,
     private val context: Context,
     private val securityDomain: RequestSigner
-) : ValueProvider<String> {
+) : ValueProvider {
 
     private var user: User? = null
 
@@ -37,8 +37,8 @@ internal class UserInteractor(
         val checksum = securityDomain.signRequest(mapOf(id to id))
         val user = User.newBuilder()
             .also {
-                it.identifierForVendor = id
-                it.checksum = checksum
+                it.setIdentifierForVendor(id)
+                it.setChecksum(checksum)
             }.build()
         userGateway.saveUser(user)
         this.user = user

@@ -23,7 +23,7 @@ internal class AuthRemoteGateway(
     /**
      * First system locale as language-country, e.g. "en-US"; an empty country gives "en-".
      */
-    private val localeTag get() = with (ConfigurationCompat.getLocales(Resources.getSystem().configuration)[0]) {
+    private val localeTag get() = with (ConfigurationCompat.getLocales(Resources.getSystem().configuration)[0]!!) {
         "%s-%s".format(language, country)
     }
 

@@ -24,14 +24,13 @@ import live.cupcake.android.utils.NullableInt
 import org.koin.android.ext.android.inject
 import timber.log.Timber
 
-class AuthViewModel : BaseFragment<BaseAuthBinding>(), AuthScreen {
-    private val layoutId = R.layout.base_auth
+class AuthViewModel : BaseFragment<BaseAuthBinding>(), AuthViewModel2 {
     private val authRepository: TokenStorage by inject()
     private val authResult = MutableLiveData<Unit>()
 
     private val exceptionHandler = ErrorHandler(CoroutineExceptionHandler, this)
 
-    override fun getLayoutId() = layoutId
+    override val layoutId = R.layout.base_auth
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,8 +1,8 @@
 package io.leaf.core.di.interactor
 
 import android.content.Context
-import g.a.c.e
-import g.a.c.r
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import io.leaf.core.StringIds
 import io.leaf.core.di.interactor.api.ErrorAlertProvider
 import io.leaf.core.exception.domain.model.AlertConfig
@@ -15,11 +15,11 @@ import io.leaf.core.exception.domain.model.ErrorDetail
 import io.leaf.core.exception.domain.model.NavigateTo
 import io.leaf.core.exception.domain.model.OpenUrl
 import java.io.IOException
-import n.h_2
+import retrofit2.HttpException
 import timber.log.Timber
 
 class ExceptionInteractor(
-    private val gson: e,
+    private val gson: Gson,
     private val context: Context,
     private val navigateId: Int?,
     private val supportLink: String,
@@ -30,10 +30,10 @@ class ExceptionInteractor(
      * Every throwable is logged here. The unknown and network builders log again, so those errors
      * are logged twice.
      */
-    override suspend fun getAlertConfig(e: Throwable): AlertConfig {
+    override suspend fun mapErrorToAlert(e: Throwable): AlertConfig {
         Timber.e(e)
         return when (e) {
-            is h_2 -> generateNetwaConfig(e)
+            is HttpException -> generateNetwaConfig(e)
             is IOException -> buildNetworkAlert(e)
             else -> buildUnknownAlert(e)
         }
@@ -43,16 +43,16 @@ class ExceptionInteractor(
      * An error payload takes precedence over a notification. If r is thrown while parsing or while
      * building the server alert, the result falls back to the network alert.
      */
-    private suspend fun generateNetwaConfig(e: h_2): AlertConfig =
+    private suspend fun generateNetwaConfig(e: HttpException): AlertConfig =
         try {
-            val exception = gson.i(e.b(), ApiException::class.java)
+            val exception = gson.fromJson(e.message(), ApiException::class.java)
             when {
                 exception.error != null -> {
                     // Codes 1000 and 1001 are reported to the subscription callback before the alert is built.
                     if (exception.error.code == 1000 || exception.error.code == 1001) onNetwaSubscriptionException()
                     try {
                         buildServerAlert(exception.error)
-                    } catch (ex: r) {
+                    } catch (ex: JsonSyntaxException) {
                         buildNetworkAlert(e)
                     }
                 }
@@ -60,7 +60,7 @@ class ExceptionInteractor(
                 exception.notification != null -> buildNotificationAlert(exception.notification)
                 else -> buildUnknownAlert(e)
             }
-        } catch (ex: r) {
+        } catch (ex: JsonSyntaxException) {
             buildNetworkAlert(e)
         }
 

@@ -6,7 +6,7 @@ import io.leaf.core.StringIds;
 import io.leaf.core.exception.domain.model.AlertDialogConfig;
 import io.leaf.core.exception.domain.model.ErrorDetail;
 import io.leaf.core.errors.response.ErrorResponse;
-import io.leaf.core.network.errors.remote.response.Notification;
+import io.leaf.core.errors.response.Notification;
 
 /**
  * Turns server error payloads into display models. Every null field is replaced by a localized

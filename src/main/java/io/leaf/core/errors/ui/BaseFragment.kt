@@ -9,6 +9,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import io.leaf.core.R
 import io.leaf.core.di.interactor.api.ErrorAlertProvider
+import io.leaf.core.exception.domain.model.AlertConfig
 import io.leaf.core.exception.domain.model.Dismiss
 import io.leaf.core.exception.domain.model.ExceptionAction
 import io.leaf.core.exception.domain.model.NavigateTo
@@ -18,7 +19,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import live.cupcake.android.structure.BindingFragment
-import live.cupcake.android.structure.LoadingHost
+import live.cupcake.android.structure.LoadingView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.qualifier.named
@@ -71,23 +72,27 @@ abstract class BaseFragment<V : ViewDataBinding> : BindingFragment<V>() {
 
     // Maps the error to an alert in the background, then shows the alert screen on the main dispatcher.
     override fun onError(context: CoroutineContext, throwable: Throwable) {
-        scope().launch(dispatchers().background()) {
+        scope.launch(dispatchers.background) {
             // Mapping runs off the main thread.
             val config = alertMapper.mapErrorToAlert(throwable)
             // Navigation and loading views must be touched on the main thread.
-            withContext(dispatchers().main()) {
-                (activity as? LoadingHost)?.hideLoading()
-                // Tied to this fragment's lifecycle, so the observer is removed when it is
-                // destroyed.
-                exceptionViewModel.actions.observe(this@BaseFragment, Observer { handleAction(it) })
-                // The alert destination reads its config from the "config" argument key.
-                findNavController().navigate(
-                    exceptionNavId,
-                    bundleOf(
-                        "config" to config
-                    )
-                )
+            withContext(dispatchers.main) {
+                (activity as? LoadingView)?.hideLoading()
+                showAlert(config)
             }
         }
+    }
+
+    fun showAlert(config: AlertConfig) {
+        // Tied to this fragment's lifecycle, so the observer is removed when it is
+        // destroyed.
+        exceptionViewModel.actions.observe(this@BaseFragment, Observer { handleAction(it) })
+        // The alert destination reads its config from the "config" argument key.
+        findNavController().navigate(
+            exceptionNavId,
+            bundleOf(
+                "config" to config
+            )
+        )
     }
 }

@@ -7,7 +7,7 @@ import io.leaf.core.exception.domain.model.AlertDialogConfig;
 import io.leaf.core.exception.domain.model.ApiException;
 import io.leaf.core.exception.domain.model.ErrorDetail;
 import io.leaf.core.errors.response.ErrorResponse;
-import io.leaf.core.network.errors.remote.response.Notification;
+import io.leaf.core.errors.response.Notification;
 
 import java.io.IOException;
 

@@ -32,7 +32,7 @@ class SubscriptionResponseConverter {
         Address(
             response?.header ?: "",
             response?.message ?: "",
-            response?.freePurchaseButton ?: ""
+            response?.freePurchase ?: ""
         )
 
     /**
@@ -96,11 +96,11 @@ class SubscriptionResponseConverter {
         Payment(
             response?.header ?: "",
             response?.message ?: "",
-            response?.enable ?: false,
-            response?.showOnFirstPurchase ?: false,
+            response?.isEnabled ?: false,
+            response?.shouldShowOnFirstPurchase ?: false,
             response?.next ?: "",
             response?.cancel ?: "",
-            response?.nextIsRed ?: false
+            response?.isNextRed ?: false
         )
 
     /**
@@ -157,7 +157,7 @@ class SubscriptionResponseConverter {
         Subscription(
             toBilling(response.information),
             toCounter(response.license),
-            response.restoreButton ?: false,
+            response.shouldShowRestore ?: false,
             response.items?.map { toProduct(it) } ?: emptyList(),
             response.existPromotionProducts ?: false
         )

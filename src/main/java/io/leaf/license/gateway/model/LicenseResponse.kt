@@ -1,6 +1,6 @@
 package io.leaf.license.gateway.model
 
-import g.a.c.v.c
+import com.google.gson.annotations.SerializedName
 import io.leaf.core.errors.response.ErrorResponse
 
 /**
@@ -8,6 +8,6 @@ import io.leaf.core.errors.response.ErrorResponse
  * null.
  */
 data class LicenseResponse(
-  @c("agreement") val agreement: String?,
-  @c("agreementVersion") val agreementVersion: String?
+  @SerializedName("agreement") val agreement: String?,
+  @SerializedName("agreementVersion") val agreementVersion: String?
 ) : ErrorResponse()

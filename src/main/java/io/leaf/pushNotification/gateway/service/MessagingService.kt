@@ -23,8 +23,9 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.runBlocking
 import live.cupcake.android.utils.BuildInfo
 import live.cupcake.android.utils.NullableInt
-import live.cupcake.android.utils.extensions.DisplayUtils
+import live.cupcake.android.utils.units.Dimensions
 import org.koin.android.ext.android.inject
+import timber.log.Timber
 
 class MessagingService : FirebaseMessagingService() {
 
@@ -37,7 +38,7 @@ class MessagingService : FirebaseMessagingService() {
 
     companion object {
         private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-            o.a.a.b(throwable)
+            Timber.e(throwable)
         }
     }
 
@@ -59,7 +60,7 @@ class MessagingService : FirebaseMessagingService() {
                     if (id == null || id != pid) {
                         buildNotification(pid, body, image)
                     } else {
-                        pushNotificationsBus.statisticsUpdates().k(Unit)
+                        pushNotificationsBus.statisticsUpdates().postValue(Unit)
                     }
                 }
                 2, 3 -> buildSubscriptionNotification(title, body)
@@ -74,7 +75,7 @@ class MessagingService : FirebaseMessagingService() {
             try {
                 tokenRepository.saveToken(token)
             } catch (e: Exception) {
-                o.a.a.e(e)
+                Timber.e(e)
             }
         }
     }
@@ -93,7 +94,7 @@ class MessagingService : FirebaseMessagingService() {
         }
         val notificationBuilder =
             buildBaseNotification(args, "subscription", title, body, soundUri)
-        if (sdkVersionHelper.sdkVersion() >= Build.VERSION_CODES.O) {
+        if (sdkVersionHelper.sdkVersion >= Build.VERSION_CODES.O) {
             notificationChannelRepository.findSecondValue(
                 "subscription",
                 getString(R.string.app_name)
@@ -108,7 +109,7 @@ class MessagingService : FirebaseMessagingService() {
         val profile = trackingProfileRepository.getProfile(pid)
         var channelId = ""
         // Notification channels exist only from Android O on
-        if (sdkVersionHelper.sdkVersion() >= Build.VERSION_CODES.O) {
+        if (sdkVersionHelper.sdkVersion >= Build.VERSION_CODES.O) {
             // Channel comes from the profile, then from the store by profile id and name, then ""
             // when neither has one; below O it stays "".
             channelId = profile?.notificationChannelId
@@ -139,7 +140,7 @@ class MessagingService : FirebaseMessagingService() {
         }
         val notificationBuilder =
             buildBaseNotification(args, "subscription", title, body, soundUri)
-        if (sdkVersionHelper.sdkVersion() >= Build.VERSION_CODES.O) {
+        if (sdkVersionHelper.sdkVersion >= Build.VERSION_CODES.O) {
             notificationChannelRepository.findSecondValue(
                 "subscription",
                 getString(R.string.app_name)
@@ -160,7 +161,7 @@ class MessagingService : FirebaseMessagingService() {
         // The deep link always enters at the auth destination; the real target travels in the
         // "destination" argument.
         val notificationPendingIntent = NavDeepLinkBuilder(this)
-            .setGraph(R.navigation.main)
+            .setGraph(R.xml.main)
             .setDestination(R.id.auth)
             .setArguments(args)
             .createPendingIntent()
@@ -186,18 +187,18 @@ class MessagingService : FirebaseMessagingService() {
                 .asBitmap()
                 .load(iconUrl)
                 .apply(
-                    com.bumptech.glide.q.h.v0()
+                    com.bumptech.glide.request.RequestOptions.circleCropTransform()
                 )
                 .submit(
-                    DisplayUtils.dpToPx(64f).toInt(),
-                    DisplayUtils.dpToPx(64f).toInt()
+                    Dimensions.dpToPx(64f).toInt(),
+                    Dimensions.dpToPx(64f).toInt()
                 )
                 .get()
             if (bitmap != null) {
                 notificationBuilder.setLargeIcon(bitmap)
             }
         } catch (t: Throwable) {
-            o.a.a.d("Failed to load image $iconUrl")
+            Timber.w("Failed to load image $iconUrl")
         }
     }
 

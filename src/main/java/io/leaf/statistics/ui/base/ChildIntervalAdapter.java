@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.leaf.data.statistics.domain.ChildInterval;
+import io.leaf.statistics.domain.model.ChildInterval;
 
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import live.cupcake.android.structure.recycler.BindingAdapter;
+import live.cupcake.android.structure.recycler.BaseAdapter;
 
 /**
  * Each row learns whether it is the last item, so it can pick the taller layout and the last-row
  * backgrounds.
  */
-public final class ChildIntervalAdapter extends BindingAdapter {
+public final class ChildIntervalAdapter extends BaseAdapter {
     private final Context context;
 
     public ChildIntervalAdapter(ChildBindings bindings, Context context) {

@@ -2,7 +2,7 @@ package io.leaf.statistics.ui.base;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import io.leaf.data.statistics.domain.ChildInterval;
+import io.leaf.statistics.domain.model.ChildInterval;
 
 import java.util.List;
 

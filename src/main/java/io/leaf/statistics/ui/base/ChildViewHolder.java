@@ -16,14 +16,14 @@ import androidx.databinding.ViewDataBinding;
 import com.sowa.track.R;
 
 import io.leaf.binding.IntervalBaseBinding;
-import io.leaf.data.statistics.domain.ChildInterval;
+import io.leaf.statistics.domain.model.ChildInterval;
 
 import kotlin.Triple;
 import kotlin.jvm.internal.Ref;
 
-import live.cupcake.android.structure.recycler.BindingViewHolder;
+import live.cupcake.android.structure.recycler.BaseViewHolder;
 
-public final class ChildViewHolder extends BindingViewHolder<ChildInterval, ChildBindings, IntervalBaseBinding> {
+public final class ChildViewHolder extends BaseViewHolder<ChildInterval, ChildBindings, IntervalBaseBinding> {
     public static final ChildViewHolder.ViewHolderFactory Factory = new ChildViewHolder.ViewHolderFactory();
 
     /**
@@ -34,8 +34,8 @@ public final class ChildViewHolder extends BindingViewHolder<ChildInterval, Chil
         int height;
         int bottomPadding;
         int backgroundRes;
-        ((TextView)getViewBinding().longInterval).setText(item.longText(context));
-        ((TextView)getViewBinding().shortInterval).setText(item.shortText(context));
+        ((TextView)getViewBinding().longIntervalText).setText(item.longText(context));
+        ((TextView)getViewBinding().shortIntervalText).setText(item.shortText(context));
         // The last row is taller; the extra height goes into its bottom padding
         Triple<Integer, Integer, Integer> dimensions = last ? new Triple<>(ChildDimensions.getLongHeight(), ChildDimensions.getHeightDifference(), R.drawable.table_child_last) : new Triple<>(ChildDimensions.getShortHeight(), 0, R.drawable.table_child);
         height = ((Number)dimensions.component1()).intValue();
@@ -97,9 +97,9 @@ public final class ChildViewHolder extends BindingViewHolder<ChildInterval, Chil
         Fade fade = new Fade();
         fade.setDuration(200L);
         TransitionManager.beginDelayedTransition((ViewGroup)getViewBinding().content, fade);
-        TextView longInterval = (TextView)getViewBinding().longInterval;
+        TextView longInterval = (TextView)getViewBinding().longIntervalText;
         longInterval.setVisibility(isVisible ? 0 : 8);
-        TextView shortInterval = (TextView)getViewBinding().shortInterval;
+        TextView shortInterval = (TextView)getViewBinding().shortIntervalText;
         int shortVisibility = isVisible ? 8 : 0;
         shortInterval.setVisibility(shortVisibility);
     }

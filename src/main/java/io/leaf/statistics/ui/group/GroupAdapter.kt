@@ -3,13 +3,13 @@ package io.leaf.statistics.ui.group
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
-import io.leaf.domain.statistics.model.DailyStatistics
-import live.cupcake.android.structure.recycler.BaseRecyclerAdapter
+import io.leaf.statistics.domain.model.DailyStatistics
+import live.cupcake.android.structure.recycler.BaseAdapter
 
 class GroupAdapter(
     bindings: GroupListener,
     private val context: Context
-) : BaseRecyclerAdapter<DailyStatistics, GroupViewHolder, GroupState>(bindings = bindings) {
+) : BaseAdapter<DailyStatistics, GroupListener, GroupViewHolder>(bindings) {
 
     override fun submitList(updated: List<DailyStatistics>) {
         super.submitList(updated.map { x -> x.deepCopy() })

@@ -2,7 +2,7 @@ package io.leaf.statistics.ui.group;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import io.leaf.data.statistics.domain.DailyStatistics;
+import io.leaf.statistics.domain.model.DailyStatistics;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public final class GroupIntervalDiffCallback extends DiffUtil.Callback {
         GroupState viewChange = old.isExpanded() && !newItem.isExpanded() ? GroupState.COLLAPSED : (!old.isExpanded() && newItem.isExpanded() ? GroupState.EXPANDED : null);
         // The list holds the selection change first, then the expansion change, and either one may
         // be null.
-        return CollectionsKt.g(new GroupState[]{selectionChange, viewChange});
+        return CollectionsKt.listOf(new GroupState[]{selectionChange, viewChange});
     }
 
     @Override

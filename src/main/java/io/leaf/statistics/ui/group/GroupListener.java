@@ -1,6 +1,6 @@
 package io.leaf.statistics.ui.group;
 
-import io.leaf.data.statistics.domain.DailyStatistics;
+import io.leaf.statistics.domain.model.DailyStatistics;
 
 public interface GroupListener {
     /**

@@ -11,16 +11,16 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import com.sowa.track.R
-import f.g.m.w
 import io.leaf.binding.ExpandableIntervalBaseBinding
-import io.leaf.domain.statistics.model.DailyStatistics
+import io.leaf.statistics.domain.model.ChildInterval
+import io.leaf.statistics.domain.model.DailyStatistics
 import io.leaf.statistics.ui.base.ChildBindings
 import io.leaf.statistics.ui.base.ChildIntervalAdapter
-import live.cupcake.android.structure.recycler.BaseRecyclerViewHolder
+import live.cupcake.android.structure.recycler.BaseViewHolder
 
 class GroupViewHolder(
     viewBinding: ExpandableIntervalBaseBinding
-) : BaseRecyclerViewHolder<DailyStatistics, GroupListener, ExpandableIntervalBaseBinding>(viewBinding = viewBinding), ChildBindings {
+) : BaseViewHolder<DailyStatistics, GroupListener, ExpandableIntervalBaseBinding>(viewBinding), ChildBindings {
 
     companion object FACTORY {
         fun create(
@@ -52,11 +52,11 @@ class GroupViewHolder(
         // press to rootModel as a group change. Returning true consumes the long press.
         viewBinding.container.setOnLongClickListener {
             if (getItem().hasSingleInterval()) {
-                selectedHeaderText = if (viewBinding.totalTime.isVisible) viewBinding.totalTime else viewBinding.shortInterval
+                selectedHeaderText = if (viewBinding.titleText.isVisible) viewBinding.titleText else viewBinding.shortIntervalText
                 animateLongInterval(true, selectedHeaderText)
-                viewBinding.groupItem.setBackgroundResource(R.drawable.group_item_selected)
+                viewBinding.root.setBackgroundResource(R.drawable.group_item_selected)
                 isLongPressed = true
-            } else viewBinding.rootModel?.onGroupChanged(getItem())
+            } else viewBinding.viewModel?.onGroupChanged(getItem())
             true
         }
         // Up, cancel or hover exit ends the hold started by the long click. Returning false lets
@@ -69,7 +69,7 @@ class GroupViewHolder(
             if (getItem().hasSingleInterval()) {
                 if (isLongPressed && isFingerUp) {
                     animateLongInterval(false, selectedHeaderText)
-                    viewBinding.groupItem.setBackgroundResource(R.drawable.group_item_unselected)
+                    viewBinding.root.setBackgroundResource(R.drawable.group_item_unselected)
                     selectedHeaderText = null
                     isLongPressed = false
                 }
@@ -77,8 +77,8 @@ class GroupViewHolder(
             false
         }
         val childAdapter = ChildIntervalAdapter(
-            childBindings = this,
-            context = context
+            this,
+            context
         )
         with(viewBinding.intervals) {
             adapter = childAdapter
@@ -86,11 +86,11 @@ class GroupViewHolder(
         // A single interval goes into longInterval, and the child list stays empty. Otherwise
         // every interval goes to the child list.
         if (getItem().hasSingleInterval()) {
-            childAdapter.submitList(listOf())
-            viewBinding.longInterval.text = getItem().getIntervals().firstOrNull()?.format(context)
+            childAdapter.submitList(listOf<ChildInterval>())
+            viewBinding.longIntervalText.text = getItem().intervals.firstOrNull()?.format(context)
         } else
-            childAdapter.submitList(getItem().getIntervals().toList())
-        viewBinding.shortInterval.text = getItem().getShortIntervalText(context)
+            childAdapter.submitList(getItem().intervals.toList())
+        viewBinding.shortIntervalText.text = getItem().getShortIntervalText(context)
 
         // Expanded and selected state are restored on every full bind, because a recycled view may
         // still show another item's state.
@@ -100,10 +100,10 @@ class GroupViewHolder(
             viewBinding.expandableContainer.collapse(false)
         if (getItem().isSelected()) {
             animateTotalTime(isVisible = true)
-            viewBinding.groupItem.setBackgroundResource(R.drawable.group_item_selected)
+            viewBinding.root.setBackgroundResource(R.drawable.group_item_selected)
         }
         else {
-            viewBinding.groupItem.setBackgroundResource(R.drawable.group_item_unselected)
+            viewBinding.root.setBackgroundResource(R.drawable.group_item_unselected)
             animateTotalTime(isVisible = false)
         }
     }
@@ -116,10 +116,10 @@ class GroupViewHolder(
             this@apply.duration = 200
         }
         TransitionManager.beginDelayedTransition(viewBinding.container, transition)
-        with(viewBinding.longInterval) {
+        with(viewBinding.longIntervalText) {
             this@with.isVisible = isVisible
         }
-        selectedHeaderText?.let { w.a(it, !isVisible) }
+        selectedHeaderText?.let { it.isVisible = !isVisible }
     }
 
     /**
@@ -131,10 +131,10 @@ class GroupViewHolder(
             this@apply.duration = 200
         }
         TransitionManager.beginDelayedTransition(viewBinding.container, transition)
-        with(viewBinding.totalTime) {
+        with(viewBinding.titleText) {
             this@with.isVisible = isVisible
         }
-        with(viewBinding.shortInterval) {
+        with(viewBinding.shortIntervalText) {
             this@with.isVisible = !isVisible
         }
     }
@@ -153,9 +153,9 @@ class GroupViewHolder(
                 GroupState.COLLAPSED -> {
                     viewBinding.expandableContainer.collapse(true)
                     if (item.isSelected())
-                        viewBinding.groupItem.setBackgroundResource(R.drawable.group_item_selected)
+                        viewBinding.root.setBackgroundResource(R.drawable.group_item_selected)
                     else
-                        viewBinding.groupItem.setBackgroundResource(R.drawable.group_item_unselected)
+                        viewBinding.root.setBackgroundResource(R.drawable.group_item_unselected)
                     animateTotalTime(false)
                 }
                 GroupState.EXPANDED -> {
@@ -163,14 +163,14 @@ class GroupViewHolder(
                     // selected.
                     if (!item.hasSingleInterval())
                         viewBinding.expandableContainer.expand(true)
-                    viewBinding.groupItem.setBackgroundResource(R.drawable.group_item_selected)
+                    viewBinding.root.setBackgroundResource(R.drawable.group_item_selected)
                     animateTotalTime(true)
                 }
                 GroupState.NOT_SELECTED -> {
-                    viewBinding.groupItem.setBackgroundResource(R.drawable.group_item_unselected)
+                    viewBinding.root.setBackgroundResource(R.drawable.group_item_unselected)
                 }
                 GroupState.SELECTED ->
-                    viewBinding.groupItem.setBackgroundResource(R.drawable.group_item_selected)
+                    viewBinding.root.setBackgroundResource(R.drawable.group_item_selected)
                 null -> {}
             }
         }

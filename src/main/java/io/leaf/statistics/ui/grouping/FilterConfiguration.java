@@ -1,6 +1,6 @@
 package io.leaf.statistics.ui.grouping;
 
-import io.leaf.common.domain.model.DateInterval;
+import io.leaf.statistics.domain.model.DateInterval;
 import java.util.Calendar;
 
 /**

@@ -1,7 +1,7 @@
 package io.leaf.statistics.ui.grouping;
 
-import io.leaf.common.domain.model.ChildInterval;
-import io.leaf.common.domain.model.DailyStatistics;
+import io.leaf.statistics.domain.model.ChildInterval;
+import io.leaf.statistics.domain.model.DailyStatistics;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

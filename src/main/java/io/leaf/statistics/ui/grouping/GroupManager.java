@@ -1,6 +1,6 @@
 package io.leaf.statistics.ui.grouping;
 
-import io.leaf.common.domain.model.DailyStatistics;
+import io.leaf.statistics.domain.model.DailyStatistics;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

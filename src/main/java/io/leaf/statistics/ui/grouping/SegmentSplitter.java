@@ -1,8 +1,8 @@
 package io.leaf.statistics.ui.grouping;
 
-import io.leaf.common.domain.model.ChildInterval;
-import io.leaf.common.domain.model.DailyStatistics;
-import io.leaf.common.domain.model.DateInterval;
+import io.leaf.statistics.domain.model.ChildInterval;
+import io.leaf.statistics.domain.model.DailyStatistics;
+import io.leaf.statistics.domain.model.DateInterval;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;

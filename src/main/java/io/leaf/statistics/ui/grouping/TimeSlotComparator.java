@@ -1,6 +1,6 @@
 package io.leaf.statistics.ui.grouping;
 
-import io.leaf.common.domain.model.ChildInterval;
+import io.leaf.statistics.domain.model.ChildInterval;
 import java.util.Comparator;
 
 public class TimeSlotComparator implements Comparator<ChildInterval> {

@@ -10,9 +10,10 @@ import android.os.Vibrator
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.sowa.track.R
 import io.leaf.binding.ChangeRingtoneBinding
-import io.leaf.core.ui.base.fragment.BaseBindingFragment
+import io.leaf.core.errors.ui.BaseFragment
 import io.leaf.trackingProfiles.domain.model.Ringtone as TrackingProfileRingtone
 import io.leaf.trackingProfiles.ui.changeRingtone.adapter.RingtoneAdapter
 import io.leaf.trackingProfiles.ui.changeRingtone.adapter.RingtoneSelectionListener
@@ -25,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  * Ringtone picker shown in a bottom sheet. Tapping a ringtone previews it, and refresh publishes
  * the final choice.
  */
-class ChangeRingtoneFragment() : BaseBindingFragment<ChangeRingtoneBinding>(), ChangeRingtoneView, RingtoneSelectionListener {
+class ChangeRingtoneFragment() : BaseFragment<ChangeRingtoneBinding>(), ChangeRingtoneView, RingtoneSelectionListener {
     override val layoutId: Int = R.layout.tracking_profiles_change_ringtone
 
     private lateinit var adapter: RingtoneAdapter
@@ -39,6 +40,8 @@ class ChangeRingtoneFragment() : BaseBindingFragment<ChangeRingtoneBinding>(), C
      */
     private var currentRingtone: Ringtone? = null
 
+    private val bottomSheetBehavior get() = (requireDialog() as BottomSheetDialog).behavior
+
     /**
      * Needs the adapter from onViewCreated; the lateinit property throws if it is read earlier.
      */
@@ -50,7 +53,7 @@ class ChangeRingtoneFragment() : BaseBindingFragment<ChangeRingtoneBinding>(), C
     }
 
     override fun onRingtoneSelected(ringtone: TrackingProfileRingtone) {
-        launch {
+        viewScope.launch {
             // Stops the previous preview first so sounds or vibrations never overlap.
             stopFeedback()
 
@@ -74,15 +77,15 @@ class ChangeRingtoneFragment() : BaseBindingFragment<ChangeRingtoneBinding>(), C
         super.onViewCreated(view, savedInstanceState)
         // The profile's current ringtone starts out selected.
         adapter = RingtoneAdapter(
-                initialRingtone = navArgs.profile.ringtone,
-                listener = this
+                navArgs.profile.ringtone,
+                this
         )
 
         viewBinding.ringtones.adapter = adapter
         viewBinding.ringtones.setHasFixedSize(true)
 
         // clipToOutline exists only from API 21.
-        if (deviceInfo.sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
+        if (deviceInfo.sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
             viewBinding.ringtones.clipToOutline = true
         }
 
@@ -102,7 +105,7 @@ class ChangeRingtoneFragment() : BaseBindingFragment<ChangeRingtoneBinding>(), C
     private fun vibrate() {
         // VibrationEffect needs API 26. Older devices use the deprecated duration overload, and
         // both vibrate for 500 ms.
-        if (deviceInfo.sdkInt >= Build.VERSION_CODES.O) {
+        if (deviceInfo.sdkVersion >= Build.VERSION_CODES.O) {
             vibrator?.vibrate(
                     VibrationEffect.createOneShot(
                             500,

@@ -57,7 +57,7 @@ public final class TrackingProfileViewHolder
         // while rebinding for another profile cannot fire the old profile's toggle.
         super.onRecycled();
         ((TrackingProfilesItemBinding) getViewBinding()).profileSwitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
-        GlideUtils.Companion glideUtils = GlideUtils.Companion;
+        GlideUtils glideUtils = GlideUtils.INSTANCE;
         View root = getViewBinding().getRoot();
         // The request manager can be null, and then there is no load to cancel.
         RequestManager requestManager = glideUtils.getRequestManager(root);

@@ -13,8 +13,8 @@ internal class UserLocalGateway(private val dataStore: DataStore<User>) : UserRe
         // Copies only these two fields; other stored fields are kept.
         dataStore.updateData {
             it.toBuilder().apply {
-                identifierForVendor = user.identifierForVendor
-                checksum = user.checksum
+                setIdentifierForVendor(user.identifierForVendor)
+                setChecksum(user.checksum)
             }.build()
         }
     }

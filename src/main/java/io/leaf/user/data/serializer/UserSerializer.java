@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,7 +26,20 @@ public final class UserSerializer implements Serializer<User> {
     }
 
     @Override
-    public User readFrom(InputStream input) throws CorruptionException {
+    public User getDefaultValue() {
+        return User.getDefaultInstance();
+    }
+
+    /**
+     * Throws a checked exception from a method that declares none, as Kotlin callers expect.
+     */
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> RuntimeException rethrow(Throwable exception) throws E {
+        throw (E) exception;
+    }
+
+    @Override
+    public Object readFrom(InputStream input, Continuation<? super User> continuation) {
         Intrinsics.checkNotNullParameter(input, "input");
         try {
             User userParseFrom = User.parseFrom(input);
@@ -33,14 +48,19 @@ public final class UserSerializer implements Serializer<User> {
         } catch (InvalidProtocolBufferException exception) {
             // Wrapping parse failures in CorruptionException lets DataStore treat the stored data
             // as corrupt instead of as a generic I/O failure.
-            throw new CorruptionException("Cannot read proto.", exception);
+            throw UserSerializer.<RuntimeException>rethrow(new CorruptionException("Cannot read proto.", exception));
         }
     }
 
     @Override
-    public void writeTo(User t, OutputStream output) throws IOException {
+    public Object writeTo(User t, OutputStream output, Continuation<? super Unit> continuation) {
         Intrinsics.checkNotNullParameter(t, "t");
         Intrinsics.checkNotNullParameter(output, "output");
-        t.writeTo(output);
+        try {
+            t.writeTo(output);
+        } catch (IOException exception) {
+            throw UserSerializer.<RuntimeException>rethrow(exception);
+        }
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,17 @@
 package io.leaf.core.user.domain.model;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.d0;
-import com.google.protobuf.g1;
-import com.google.protobuf.i_2;
-import com.google.protobuf.j_2;
-import com.google.protobuf.r;
-import com.google.protobuf.u0;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class User extends GeneratedMessageLite<User, User.Builder> implements u0 {
+public final class User extends GeneratedMessageLite<User, User.Builder> implements MessageLiteOrBuilder {
 	private User() {
 		identifierForVendor_ = "";
 		checksum_ = "";
@@ -24,8 +24,8 @@ public final class User extends GeneratedMessageLite<User, User.Builder> impleme
 		return identifierForVendor_;
 	}
 
-	public i_2 getIdentifierForVendorBytes() {
-		return i_2.t(identifierForVendor_);
+	public ByteString getIdentifierForVendorBytes() {
+		return ByteString.copyFromUtf8(identifierForVendor_);
 	}
 
 	private void setIdentifierForVendor(String identifierForVendor) {
@@ -37,10 +37,10 @@ public final class User extends GeneratedMessageLite<User, User.Builder> impleme
 		identifierForVendor_ = getDefaultInstance().getIdentifierForVendor();
 	}
 
-	private void setIdentifierForVendorBytes(i_2 value) {
+	private void setIdentifierForVendorBytes(ByteString value) {
 		value.getClass();
-		com.google.protobuf.a.checkByteStringIsUtf8(value);
-		identifierForVendor_ = value.S();
+		checkByteStringIsUtf8(value);
+		identifierForVendor_ = value.toStringUtf8();
 	}
 
 	public static final int CHECKSUM_FIELD_NUMBER = 2;
@@ -50,8 +50,8 @@ public final class User extends GeneratedMessageLite<User, User.Builder> impleme
 		return checksum_;
 	}
 
-	public i_2 getChecksumBytes() {
-		return i_2.t(checksum_);
+	public ByteString getChecksumBytes() {
+		return ByteString.copyFromUtf8(checksum_);
 	}
 
 	private void setChecksum(String checksum) {
@@ -63,57 +63,57 @@ public final class User extends GeneratedMessageLite<User, User.Builder> impleme
 		checksum_ = getDefaultInstance().getChecksum();
 	}
 
-	private void setChecksumBytes(i_2 value) {
+	private void setChecksumBytes(ByteString value) {
 		value.getClass();
-		com.google.protobuf.a.checkByteStringIsUtf8(value);
-		checksum_ = value.S();
+		checkByteStringIsUtf8(value);
+		checksum_ = value.toStringUtf8();
 	}
 
-	public static User parseFrom(ByteBuffer data) {
+	public static User parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
 		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
-	public static User parseFrom(ByteBuffer data, r extensionRegistry) {
+	public static User parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
 		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
-	public static User parseFrom(i_2 data) {
+	public static User parseFrom(ByteString data) throws InvalidProtocolBufferException {
 		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
-	public static User parseFrom(i_2 data, r extensionRegistry) {
+	public static User parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
 		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
-	public static User parseFrom(byte[] data) {
+	public static User parseFrom(byte[] data) throws InvalidProtocolBufferException {
 		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
-	public static User parseFrom(byte[] data, r extensionRegistry) {
+	public static User parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
 		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
-	public static User parseFrom(InputStream input) {
+	public static User parseFrom(InputStream input) throws InvalidProtocolBufferException {
 		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
-	public static User parseFrom(InputStream input, r extensionRegistry) {
+	public static User parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
 		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
-	public static User parseDelimitedFrom(InputStream input) throws d0 {
+	public static User parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
 		return parseDelimitedFrom(DEFAULT_INSTANCE, input);
 	}
 
-	public static User parseDelimitedFrom(InputStream input, r extensionRegistry) throws d0 {
+	public static User parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
 		return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
-	public static User parseFrom(j_2 input) {
+	public static User parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
 		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
-	public static User parseFrom(j_2 input, r extensionRegistry) {
+	public static User parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
 		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
@@ -125,26 +125,26 @@ public final class User extends GeneratedMessageLite<User, User.Builder> impleme
 		return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
 	}
 
-	public static final class Builder extends b<User, Builder> implements u0 {
+	public static final class Builder extends GeneratedMessageLite.Builder<User, Builder> implements MessageLiteOrBuilder {
 		private Builder() {
 			super(DEFAULT_INSTANCE);
 		}
 
-		public Builder setIdentifierForVendor2(String value) {
-			t();
-			((User) i).setIdentifierForVendor(value);
+		public Builder setIdentifierForVendor(String value) {
+			copyOnWrite();
+			instance.setIdentifierForVendor(value);
 			return this;
 		}
 
-		public Builder setChecksum2(String value) {
-			t();
-			((User) i).setChecksum(value);
+		public Builder setChecksum(String value) {
+			copyOnWrite();
+			instance.setChecksum(value);
 			return this;
 		}
 	}
 
 	@Override
-	protected final Object dynamicMethod(f_2 method, Object arg0, Object arg1) {
+	protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
 		switch (method) {
 			case NEW_MUTABLE_INSTANCE:
 				return new User();
@@ -162,12 +162,12 @@ public final class User extends GeneratedMessageLite<User, User.Builder> impleme
 			case GET_DEFAULT_INSTANCE:
 				return DEFAULT_INSTANCE;
 			case GET_PARSER: {
-				g1 p = PARSER;
+				Parser p = PARSER;
 				if (p == null) {
 					synchronized (User.class) {
 						p = PARSER;
 						if (p == null) {
-							p = new GeneratedMessageLite.c(DEFAULT_INSTANCE);
+							p = new GeneratedMessageLite.DefaultInstanceBasedParser<User>(DEFAULT_INSTANCE);
 							PARSER = p;
 						}
 					}
@@ -194,9 +194,9 @@ public final class User extends GeneratedMessageLite<User, User.Builder> impleme
 		return DEFAULT_INSTANCE;
 	}
 
-	private static volatile g1<User> PARSER;
+	private static volatile Parser<User> PARSER;
 
-	public static g1<User> parser() {
+	public static Parser<User> parser() {
 		return DEFAULT_INSTANCE.getParserForType();
 	}
 }

@@ -1,6 +1,6 @@
 package io.leaf.statistics.ui.view.clockPie;
 
-import io.leaf.common.domain.model.ChildInterval;
+import io.leaf.statistics.domain.model.ChildInterval;
 
 /**
  * Clock-face arc for an interval, at 30 degrees per hour.

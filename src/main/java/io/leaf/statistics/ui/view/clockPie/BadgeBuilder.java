@@ -1,7 +1,7 @@
 package io.leaf.statistics.ui.view.clockPie;
 
-import io.leaf.common.domain.model.ChildInterval;
-import io.leaf.common.domain.model.DateInterval;
+import io.leaf.statistics.domain.model.ChildInterval;
+import io.leaf.statistics.domain.model.DateInterval;
 import java.util.ArrayList;
 import java.util.List;
 

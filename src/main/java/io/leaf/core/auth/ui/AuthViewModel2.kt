@@ -1,0 +1,4 @@
+package io.leaf.core.auth.ui
+
+/** The auth screen, as its layout's view model. */
+interface AuthViewModel2
