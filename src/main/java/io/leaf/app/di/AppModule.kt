@@ -1,5 +1,6 @@
 package io.leaf.app.di
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.sowa.track.R
 import io.leaf.appinfo.AppInfo
@@ -29,6 +30,8 @@ object AppModule {
                 .addConverterFactory(GsonConverterFactory.create(get()))
                 .build()
         }
+        // Remote values start from the app's defaults; a fetch, when it succeeds, replaces them
+        single { FirebaseRemoteConfig.getInstance().apply { setDefaultsAsync(R.xml.remote_config_defaults) } }
         single(named("app_graph_id")) { R.xml.main }
         single(named("after_auth_destination_id")) { R.id.tracking_profiles }
         single(named("exception_nav_id")) { R.id.alert }

@@ -3,6 +3,11 @@ package io.leaf.di.registry;
 import java.util.List;
 
 import io.leaf.app.di.AppModule;
+import io.leaf.core.auth.di.AuthModule;
+import io.leaf.core.preferences.di.PreferencesModule;
+import io.leaf.core.storage.di.StorageModule;
+import io.leaf.device.di.DeviceModule;
+import io.leaf.home.di.HomeModule;
 import io.leaf.core.di.ExceptionModule;
 import io.leaf.statistics.di.StatisticsModule;
 
@@ -28,7 +33,9 @@ public final class ModuleRegistry {
         // Every getModule() here runs when this class is first initialized. An exception from any
         // of them makes ModuleRegistry fail to load, so INSTANCE and the list are never available.
         modules = CollectionsKt.listOf(new org.koin.core.module.Module[] {ExceptionModule.INSTANCE.getModule(),
-                AppModule.INSTANCE.getModule(), StatisticsModule.INSTANCE.getModule()
+                AppModule.INSTANCE.getModule(), StatisticsModule.INSTANCE.getModule(), AuthModule.INSTANCE.getModule(),
+                StorageModule.INSTANCE.getModule(), PreferencesModule.INSTANCE.getModule(), HomeModule.INSTANCE.getModule(),
+                DeviceModule.INSTANCE.getModule()
         });
     }
 }

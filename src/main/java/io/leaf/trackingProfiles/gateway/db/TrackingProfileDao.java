@@ -1,7 +1,0 @@
-package io.leaf.trackingProfiles.gateway.db;
-
-/**
- * Access to the tracking_profile table.
- */
-public interface TrackingProfileDao {
-}
