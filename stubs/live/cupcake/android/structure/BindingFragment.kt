@@ -51,7 +51,7 @@ abstract class BindingFragment<V : ViewDataBinding> : BottomSheetDialogFragment(
     /** Lives until the fragment is destroyed. */
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main + errors)
 
-    /** Lives until the fragment's view is destroyed. */
+    /** Lives until the fragment's view is destroyed; work started before the view waits for it. */
     lateinit var viewScope: CoroutineScope
         private set
 
@@ -66,8 +66,6 @@ abstract class BindingFragment<V : ViewDataBinding> : BottomSheetDialogFragment(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewScope.cancel()
-        viewScope = CoroutineScope(SupervisorJob() + Dispatchers.Main + errors)
         val created = DataBindingUtil.inflate<V>(inflater, layoutId, container, false)
         created.lifecycleOwner = this
         // 1 is the id every layout gives its view model
@@ -78,6 +76,7 @@ abstract class BindingFragment<V : ViewDataBinding> : BottomSheetDialogFragment(
 
     override fun onDestroyView() {
         viewScope.cancel()
+        viewScope = CoroutineScope(SupervisorJob() + Dispatchers.Main + errors)
         super.onDestroyView()
         binding = null
     }
