@@ -4,6 +4,7 @@ import java.util.List;
 
 import io.leaf.app.di.AppModule;
 import io.leaf.core.auth.di.AuthModule;
+import io.leaf.core.notification.di.NotificationModule;
 import io.leaf.core.preferences.di.PreferencesModule;
 import io.leaf.core.storage.di.StorageModule;
 import io.leaf.device.di.DeviceModule;
@@ -35,7 +36,7 @@ public final class ModuleRegistry {
         modules = CollectionsKt.listOf(new org.koin.core.module.Module[] {ExceptionModule.INSTANCE.getModule(),
                 AppModule.INSTANCE.getModule(), StatisticsModule.INSTANCE.getModule(), AuthModule.INSTANCE.getModule(),
                 StorageModule.INSTANCE.getModule(), PreferencesModule.INSTANCE.getModule(), HomeModule.INSTANCE.getModule(),
-                DeviceModule.INSTANCE.getModule()
+                DeviceModule.INSTANCE.getModule(), NotificationModule.INSTANCE.getModule()
         });
     }
 }

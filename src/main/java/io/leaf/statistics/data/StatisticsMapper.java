@@ -3,6 +3,7 @@ package io.leaf.statistics.data;
 import io.leaf.statistics.domain.model.ChildInterval;
 import io.leaf.statistics.domain.model.DailyStatistics;
 import io.leaf.statistics.domain.model.DateInterval;
+import io.leaf.statistics.domain.model.NoDataException;
 import io.leaf.statistics.domain.model.Statistics;
 import io.leaf.statistics.gateway.dto.StatisticsListResponse;
 import io.leaf.statistics.gateway.dto.TimeIntervalResponse;
@@ -40,6 +41,10 @@ public final class StatisticsMapper {
     public final Statistics toStatisticsEntry(StatisticsListResponse statisticsListResponse) {
         List list;
         Intrinsics.checkNotNullParameter(statisticsListResponse, "response");
+        // The backend answers with an empty list for a profile it has no statistics of
+        if (statisticsListResponse.getResponse() == null || statisticsListResponse.getResponse().isEmpty()) {
+            throw new NoDataException();
+        }
         Long id = statisticsListResponse.getResponse().get(0).getId();
         long longValue = id != null ? id.longValue() : 0L;
         boolean isOnline = true;

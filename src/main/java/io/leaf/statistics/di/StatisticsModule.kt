@@ -12,7 +12,9 @@ import io.leaf.statistics.ui.intervals.IntervalBundle
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 object StatisticsModule {
 
@@ -37,6 +39,8 @@ object StatisticsModule {
         // Each resolution asks Retrofit for a new StatisticsDao proxy.
         factory<StatisticsDao> { get<Retrofit>().create(StatisticsDao::class.java) }
 
+        // The date picker's and the date line's format, e.g. "Mon, 14 Dec"
+        factory { SimpleDateFormat("EEE, d MMM", Locale.getDefault()) }
         // As a factory, each injection gets its own bundle, and FilterConfiguration takes the
         // current time at that moment, not when the module loads.
         factory {

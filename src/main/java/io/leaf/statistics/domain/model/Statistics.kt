@@ -10,4 +10,4 @@ data class Statistics(
 )
 
 /** The backend has no statistics for the profile. */
-class NoDataException : Exception("No statistics")
+class NoDataException : RuntimeException("No statistics")
