@@ -23,7 +23,8 @@ class SignInTest {
     @Test
     fun signsInAndOpensTheProfilesList() {
         val activity = host.startApp()
-        assertEquals(R.id.tracking_profiles, host.navController(activity).currentDestination?.id)
+        // The profiles list, under its first prompt
+        assertEquals(R.id.tracking_profiles, host.navController(activity).previousBackStackEntry?.destination?.id)
     }
 
     @Test
@@ -38,7 +39,7 @@ class SignInTest {
         try {
             dialog.findViewById<Button>(android.R.id.button1).performClick()
             host.run()
-            assertEquals(R.id.tracking_profiles, host.navController(activity).currentDestination?.id)
+            assertEquals(R.id.tracking_profiles, host.navController(activity).previousBackStackEntry?.destination?.id)
         } finally {
             backend.stop()
         }

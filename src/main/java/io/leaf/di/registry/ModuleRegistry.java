@@ -3,6 +3,8 @@ package io.leaf.di.registry;
 import java.util.List;
 
 import io.leaf.app.di.AppModule;
+import io.leaf.app.settings.di.SettingsModule;
+import io.leaf.core.account.di.AccountModule;
 import io.leaf.core.auth.di.AuthModule;
 import io.leaf.core.notification.di.NotificationModule;
 import io.leaf.core.preferences.di.PreferencesModule;
@@ -36,7 +38,8 @@ public final class ModuleRegistry {
         modules = CollectionsKt.listOf(new org.koin.core.module.Module[] {ExceptionModule.INSTANCE.getModule(),
                 AppModule.INSTANCE.getModule(), StatisticsModule.INSTANCE.getModule(), AuthModule.INSTANCE.getModule(),
                 StorageModule.INSTANCE.getModule(), PreferencesModule.INSTANCE.getModule(), HomeModule.INSTANCE.getModule(),
-                DeviceModule.INSTANCE.getModule(), NotificationModule.INSTANCE.getModule()
+                DeviceModule.INSTANCE.getModule(), NotificationModule.INSTANCE.getModule(),
+                SettingsModule.INSTANCE.getModule(), AccountModule.INSTANCE.getModule()
         });
     }
 }
