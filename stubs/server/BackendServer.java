@@ -71,6 +71,12 @@ public final class BackendServer {
         return http.getAddress().getPort();
     }
 
+    /** The push token the app registered for a user, for a tester to check. */
+    public synchronized String token(int userId) {
+        User user = users.get(userId);
+        return user == null ? null : user.token;
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -112,7 +112,7 @@ class MessagingService : FirebaseMessagingService() {
         if (sdkVersionHelper.sdkVersion >= Build.VERSION_CODES.O) {
             // Channel comes from the profile, then from the store by profile id and name, then ""
             // when neither has one; below O it stays "".
-            channelId = profile?.notificationChannelId
+            channelId = profile?.notificationChannelId?.ifEmpty { null }
                 ?: notificationChannelRepository.findSecondValue(profile?.id.toString(), profile?.name)
                 ?: ""
         }
