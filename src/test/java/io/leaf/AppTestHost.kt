@@ -1,19 +1,23 @@
 package io.leaf
 
+import android.app.Dialog
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.provider.FirebaseInitProvider
 import com.sowa.track.R
 import io.leaf.core.infrastructure.container.ContainerActivity
+import org.junit.Assert.assertTrue
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import server.BackendServer
@@ -50,6 +54,14 @@ class AppTestHost {
             Thread.sleep(20)
         }
     }
+
+    fun click(view: View) {
+        view.performClick()
+        run()
+    }
+
+    /** The dialog shown last; it must be on screen. */
+    fun shownDialog(): Dialog = ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
 
     fun navController(activity: FragmentActivity): NavController =
         (activity.supportFragmentManager.findFragmentById(R.id.flow_host) as NavHostFragment).navController

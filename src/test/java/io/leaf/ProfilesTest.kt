@@ -41,20 +41,13 @@ class ProfilesTest {
 
     private fun row(activity: FragmentActivity, index: Int) = list(activity).getChildAt(index)
 
-    private fun click(view: View) {
-        view.performClick()
-        host.run()
-    }
-
     private fun add(activity: FragmentActivity, id: String) {
-        click(activity.findViewById(R.id.add_button))
+        host.click(activity.findViewById(R.id.add_button))
         activity.findViewById<EditText>(R.id.input).setText(id)
-        click(activity.findViewById(R.id.submit))
+        host.click(activity.findViewById(R.id.submit))
     }
 
     private fun stored() = runBlocking { GlobalContext.get().get<TrackingProfileDao>().getAll() }
-
-    private fun shownDialog(): Dialog = ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
 
     @Test
     fun addsAProfileAndListsIt() {
@@ -71,11 +64,11 @@ class ProfilesTest {
     fun renamesAndDeletesFromTheRow() {
         val activity = host.startApp()
         add(activity, "+15550001")
-        click(row(activity, 0).findViewById(R.id.edit))
+        host.click(row(activity, 0).findViewById(R.id.edit))
         activity.findViewById<EditText>(R.id.input).setText("Anna")
-        click(activity.findViewById(R.id.submit))
+        host.click(activity.findViewById(R.id.submit))
         assertEquals(listOf("Anna"), rowTexts(activity, R.id.name))
-        click(row(activity, 0).findViewById(R.id.delete))
+        host.click(row(activity, 0).findViewById(R.id.delete))
         assertEquals(emptyList<String>(), rowTexts(activity, R.id.name))
         assertTrue(stored().isEmpty())
     }
@@ -86,15 +79,15 @@ class ProfilesTest {
         add(activity, "+15550001")
         val switch = row(activity, 0).findViewById<SwitchMaterial>(R.id.profile_switch)
         assertTrue(switch.isChecked)
-        click(switch)
+        host.click(switch)
         assertFalse(stored().single().isPushNotificationEnabled)
 
         host.tester("test/fail", "act" to "act/setPush", "errorCode" to 7, "errorHeader" to "Refused", "errorMsg" to "Try later")
         val refused = row(activity, 0).findViewById<SwitchMaterial>(R.id.profile_switch)
-        click(refused)
+        host.click(refused)
         assertFalse(refused.isChecked)
         assertFalse(stored().single().isPushNotificationEnabled)
-        assertEquals("Refused", shownDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text)
+        assertEquals("Refused", host.shownDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text)
     }
 
     @Test
@@ -116,20 +109,20 @@ class ProfilesTest {
     @Test
     fun moreSheetCopiesAndChangesTheRingtone() {
         val activity = host.startApp()
-        click(shownDialog().findViewById(R.id.ok))
+        host.click(host.shownDialog().findViewById(R.id.ok))
         add(activity, "+15550001")
-        click(row(activity, 0).findViewById(R.id.more))
-        click(shownDialog().findViewById<Button>(R.id.copy))
+        host.click(row(activity, 0).findViewById(R.id.more))
+        host.click(host.shownDialog().findViewById<Button>(R.id.copy))
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("+15550001", clipboard.primaryClip!!.getItemAt(0).text)
 
-        click(row(activity, 0).findViewById(R.id.more))
-        click(shownDialog().findViewById<Button>(R.id.change_ringtone))
-        val sheet = shownDialog()
+        host.click(row(activity, 0).findViewById(R.id.more))
+        host.click(host.shownDialog().findViewById<Button>(R.id.change_ringtone))
+        val sheet = host.shownDialog()
         val ringtones = sheet.findViewById<RecyclerView>(R.id.ringtones)
         val vibrate = (0 until ringtones.childCount).map { ringtones.getChildAt(it) as TextView }.first { it.text == "Vibrate only" }
-        click(vibrate)
-        click(sheet.findViewById(R.id.done))
+        host.click(vibrate)
+        host.click(sheet.findViewById(R.id.done))
         assertEquals("", stored().single().ringtone.uri)
         assertEquals("Vibrate only", stored().single().ringtone.title)
     }
@@ -137,16 +130,16 @@ class ProfilesTest {
     @Test
     fun showsEachPromptOnce() {
         val first = host.startApp()
-        assertEquals("Add a profile to start", shownDialog().findViewById<TextView>(R.id.title).text)
-        click(shownDialog().findViewById(R.id.ok))
+        assertEquals("Add a profile to start", host.shownDialog().findViewById<TextView>(R.id.title).text)
+        host.click(host.shownDialog().findViewById(R.id.ok))
         add(first, "+15550001")
 
         val titles = mutableListOf<String>()
         host.startApp()
         repeat(3) {
-            val prompt = shownDialog()
+            val prompt = host.shownDialog()
             titles += prompt.findViewById<TextView>(R.id.title).text.toString()
-            click(prompt.findViewById(R.id.ok))
+            host.click(prompt.findViewById(R.id.ok))
         }
         assertEquals(listOf("Please wait", "Use the switch to turn notifications off", "Swipe a profile to remove it"), titles)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)

@@ -28,8 +28,6 @@ class PushTest {
     @After
     fun tearDown() = host.stop()
 
-    private fun shownDialog(): Dialog = ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
-
     private fun push(vararg data: Pair<String, String>) {
         Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(RemoteMessage(bundleOf(*data)))
         host.run(500)
@@ -38,7 +36,7 @@ class PushTest {
     @Test
     fun onlinePushOpensTheStatisticsOrRefreshesThemWhenOpen() {
         val list = host.startApp()
-        shownDialog().findViewById<TextView>(R.id.ok).performClick()
+        host.shownDialog().findViewById<TextView>(R.id.ok).performClick()
         host.run()
         list.findViewById<android.view.View>(R.id.add_button).performClick()
         host.run()

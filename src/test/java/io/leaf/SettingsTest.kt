@@ -31,22 +31,15 @@ class SettingsTest {
     @After
     fun tearDown() = host.stop()
 
-    private fun click(view: View) {
-        view.performClick()
-        host.run()
-    }
-
-    private fun shownDialog(): Dialog = ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
-
-    private fun dialogText(id: Int) = shownDialog().findViewById<TextView>(id).text.toString()
+    private fun dialogText(id: Int) = host.shownDialog().findViewById<TextView>(id).text.toString()
 
     private fun button(activity: FragmentActivity, text: String): View =
         activity.window.decorView.touchables.first { it is Button && it.text == text && it.isShown }
 
     private fun openSettings(): FragmentActivity {
         val activity = host.startApp()
-        click(shownDialog().findViewById(R.id.ok))
-        click(activity.findViewById(R.id.back_button))
+        host.click(host.shownDialog().findViewById(R.id.ok))
+        host.click(activity.findViewById(R.id.back_button))
         assertEquals(R.id.settings, host.navController(activity).currentDestination?.id)
         return activity
     }
@@ -57,15 +50,15 @@ class SettingsTest {
     @Test
     fun aboutAndSupport() {
         val activity = openSettings()
-        click(button(activity, "About"))
+        host.click(button(activity, "About"))
         val about = dialogText(android.R.id.message)
         assertTrue(about.contains("version: 1.3.4\n"))
         assertTrue(about.contains("userId: 1\n"))
         assertTrue(about.contains("subscription: No subscription\n"))
-        click(shownDialog().findViewById(android.R.id.button2))
+        host.click(host.shownDialog().findViewById(android.R.id.button2))
         assertEquals(about, clipboard(activity))
 
-        click(button(activity, "Support"))
+        host.click(button(activity, "Support"))
         assertEquals("UserId: 1", clipboard(activity))
         assertEquals("mailto:support@localhost", shadowOf(activity).nextStartedActivity.dataString)
         assertTrue(activity.window.decorView.touchables.none { it is Button && it.text == "Developer settings" && it.isShown })
@@ -74,30 +67,30 @@ class SettingsTest {
     @Test
     fun showsAndRevokesTheLicence() {
         val activity = openSettings()
-        click(button(activity, "Licence agreement"))
+        host.click(button(activity, "Licence agreement"))
         assertTrue(activity.findViewById<TextView>(R.id.agreement).text.contains("By using the app you agree"))
-        click(activity.findViewById(R.id.revoke))
-        click(shownDialog().findViewById(android.R.id.button1))
+        host.click(activity.findViewById(R.id.revoke))
+        host.click(host.shownDialog().findViewById(android.R.id.button1))
         assertTrue(activity.isFinishing)
     }
 
     @Test
     fun subscriptionIsUnpaidAndRestoreIsRefused() {
         val activity = openSettings()
-        click(button(activity, "Subscription"))
+        host.click(button(activity, "Subscription"))
         assertEquals("Subscription", dialogText(androidx.appcompat.R.id.alertTitle))
-        click(shownDialog().findViewById(android.R.id.button2))
+        host.click(host.shownDialog().findViewById(android.R.id.button2))
         assertEquals("No subscription", activity.findViewById<TextView>(R.id.subscription_validity).text)
 
-        click(activity.findViewById(R.id.info))
+        host.click(activity.findViewById(R.id.info))
         assertEquals("About the subscription", dialogText(androidx.appcompat.R.id.alertTitle))
-        click(shownDialog().findViewById(android.R.id.button2))
+        host.click(host.shownDialog().findViewById(android.R.id.button2))
 
-        click(activity.findViewById(R.id.buy))
+        host.click(activity.findViewById(R.id.buy))
         val store = shadowOf(activity).nextStartedActivity
         assertEquals("https://play.google.com/store/apps/details?id=com.sowa.pay", store.dataString)
 
-        click(activity.findViewById(R.id.restore))
+        host.click(activity.findViewById(R.id.restore))
         val signIn = shadowOf(activity).nextStartedActivityForResult
         val account = GoogleSignInAccount.createDefault()
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
@@ -108,10 +101,10 @@ class SettingsTest {
     @Test
     fun backFromAPushOpenedSubscriptionAsks() {
         val activity = host.startApp()
-        click(shownDialog().findViewById(R.id.ok))
+        host.click(host.shownDialog().findViewById(R.id.ok))
         host.navController(activity).navigate(R.id.subscription, bundleOf("isFromPush" to true))
         host.run()
-        click(shownDialog().findViewById(android.R.id.button2))
+        host.click(host.shownDialog().findViewById(android.R.id.button2))
         activity.onBackPressedDispatcher.onBackPressed()
         host.run()
         assertEquals("Choose a subscription to start tracking profiles.", dialogText(android.R.id.message))

@@ -26,13 +26,6 @@ class StatisticsTest {
     @After
     fun tearDown() = host.stop()
 
-    private fun click(view: View) {
-        view.performClick()
-        host.run()
-    }
-
-    private fun shownDialog(): Dialog = ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
-
     /** Seconds of today at [hour]:[minute], [daysBack] days ago. */
     private fun at(daysBack: Int, hour: Int, minute: Int) = Calendar.getInstance().apply {
         add(Calendar.DAY_OF_MONTH, -daysBack)
@@ -43,15 +36,15 @@ class StatisticsTest {
 
     private fun openStatistics(): FragmentActivity {
         val activity = host.startApp()
-        click(shownDialog().findViewById(R.id.ok))
-        click(activity.findViewById(R.id.add_button))
+        host.click(host.shownDialog().findViewById(R.id.ok))
+        host.click(activity.findViewById(R.id.add_button))
         activity.findViewById<EditText>(R.id.input).setText("+15550001")
-        click(activity.findViewById(R.id.submit))
+        host.click(activity.findViewById(R.id.submit))
         host.tester("test/online", "pid" to 1, "begin" to at(1, 23, 50), "end" to at(0, 0, 20))
         host.tester("test/online", "pid" to 1, "begin" to at(0, 8, 0), "end" to at(0, 8, 5))
         host.tester("test/online", "pid" to 1, "begin" to at(0, 8, 10), "end" to at(0, 8, 30))
         host.tester("test/online", "pid" to 1, "begin" to at(0, 11, 40), "end" to at(0, 12, 10))
-        click(activity.findViewById<RecyclerView>(R.id.profiles_list).getChildAt(0).findViewById(R.id.content))
+        host.click(activity.findViewById<RecyclerView>(R.id.profiles_list).getChildAt(0).findViewById(R.id.content))
         return activity
     }
 
@@ -62,8 +55,8 @@ class StatisticsTest {
     @Test
     fun showsTheHalfDaysOfAProfile() {
         val activity = openStatistics()
-        assertEquals("Tap a group to see its full time", shownDialog().findViewById<TextView>(R.id.title).text)
-        click(shownDialog().findViewById(R.id.ok))
+        assertEquals("Tap a group to see its full time", host.shownDialog().findViewById<TextView>(R.id.title).text)
+        host.click(host.shownDialog().findViewById(R.id.ok))
         assertEquals(R.id.statistics, host.navController(activity).currentDestination?.id)
         assertEquals("+15550001", activity.findViewById<TextView>(R.id.name).text)
         assertTrue(activity.findViewById<TextView>(R.id.last_online).text.startsWith("last seen today at"))
@@ -71,22 +64,22 @@ class StatisticsTest {
         assertEquals(listOf("11:40 - 11:59", "08:00 - 08:30", "00:00 - 00:20"), groups(activity))
         assertEquals("Total: 1h 04m 59s", activity.findViewById<TextView>(R.id.total).text)
 
-        click(activity.findViewById(R.id.night))
+        host.click(activity.findViewById(R.id.night))
         assertEquals(listOf("12:00 - 12:10"), groups(activity))
 
-        click(activity.findViewById(R.id.date))
+        host.click(activity.findViewById(R.id.date))
         val picker = activity.findViewById<RecyclerView>(R.id.date_picker)
         assertEquals(View.VISIBLE, picker.visibility)
         picker.scrollToPosition(28)
         host.run(500)
-        click(picker.findViewHolderForAdapterPosition(28)!!.itemView)
+        host.click(picker.findViewHolderForAdapterPosition(28)!!.itemView)
         assertEquals(listOf("23:50 - 23:59"), groups(activity))
 
-        click(activity.findViewById(R.id.help))
+        host.click(activity.findViewById(R.id.help))
         val hints = listOf(R.id.hint_1_text, R.id.hint_2_text, R.id.hint_3_text, R.id.hint_4_text, R.id.hint_5_text)
         hints.forEach { hint ->
             assertEquals(View.VISIBLE, activity.findViewById<View>(hint).visibility)
-            click(activity.findViewById(R.id.hint_background))
+            host.click(activity.findViewById(R.id.hint_background))
         }
         assertFalse(activity.findViewById<View>(R.id.hint_background).isShown)
     }
