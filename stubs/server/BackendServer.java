@@ -197,6 +197,13 @@ public final class BackendServer {
                 answer.put("response", response);
                 return answer;
             }
+            case "act/getPackagesInfo": {
+                Map<String, Object> answer = ok();
+                answer.put("relevant", new ArrayList<>());
+                answer.put("deprecated", new ArrayList<>());
+                answer.put("malware", new ArrayList<>());
+                return answer;
+            }
             case "act/agreement": {
                 Map<String, Object> answer = ok();
                 answer.put("agreement", read("agreement.md"));
