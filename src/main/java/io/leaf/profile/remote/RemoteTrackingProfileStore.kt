@@ -23,8 +23,10 @@ class RemoteTrackingProfileStore(
 
     override suspend fun insertProfile(key: String): Long {
         val pid = api.addProfile(sessionRepository.signedParams(signer, "profileId" to key)).pid ?: 0L
+        // The new profile goes last in the list
+        val position = dataSource.getAllProfiles().size
         val added = dataSource.queryProfiles(sessionRepository.signedParams(signer)).filter { it.id == pid }
-        dataSource.saveAll(added.map { it.copy(position = dataSource.getAllProfiles().size) })
+        dataSource.saveAll(added.map { it.copy(position = position) })
         return pid
     }
 

@@ -18,6 +18,7 @@ import io.leaf.binding.ProfilesBaseBinding
 import io.leaf.core.errors.ui.BaseFragment
 import io.leaf.core.errors.ErrorEventViewModel
 import io.leaf.core.destination.DefaultDestination
+import io.leaf.core.destination.Destination
 import io.leaf.core.destination.ProfileDestination
 import io.leaf.core.listener.ProfileFragment
 import io.leaf.profiles.gateway.TrackingProfileRepository
@@ -166,7 +167,7 @@ class TrackingProfilesViewModel : BaseFragment<ProfilesBaseBinding>(), ProfilesV
             }
 
             override fun onProfileEdit(profile: TrackingProfile) {
-                openProfileEditor(profile)
+                openProfileScreen(ProfileDestination(true, profile.id, null))
                 closeOpenSwipeLayout()
             }
 
@@ -266,17 +267,11 @@ class TrackingProfilesViewModel : BaseFragment<ProfilesBaseBinding>(), ProfilesV
         closeOpenSwipeLayout()
     }
 
-    override fun onAddClicked() {
-        childFragmentManager.beginTransaction()
-            .setCustomAnimations(R.anim.btt_nav_enter, R.anim.btt_nav_exit, R.anim.btt_nav_enter, R.anim.btt_nav_exit)
-            .add(R.id.container, ProfileFragment.newInstance(ProfileDestination()), null)
-            .addToBackStack(null)
-            .commit()
-    }
+    override fun onAddClicked() = openProfileScreen(ProfileDestination())
 
-    private fun openProfileEditor(profile: TrackingProfile) {
-        // Opens the profile screen in edit mode for this profile's id, on the back stack, so Back
-        // returns here.
+    private fun openProfileScreen(destination: Destination) {
+        // Opens the profile screen for the destination (add, or edit a profile's name), on the
+        // back stack, so Back returns here.
         childFragmentManager.beginTransaction()
             .setCustomAnimations(
                 R.anim.btt_nav_enter,
@@ -286,8 +281,7 @@ class TrackingProfilesViewModel : BaseFragment<ProfilesBaseBinding>(), ProfilesV
             )
             .add(
                 R.id.container,
-                ProfileFragment.newInstance(ProfileDestination(true,
-                    profile.id, null)),
+                ProfileFragment.newInstance(destination),
                 null
             ).addToBackStack(null)
             .commit()
