@@ -57,6 +57,12 @@ class ErrorsTest {
         host.run()
         val navController = host.navController(activity)
         assertTrue(navController.currentBackStack.value.any { it.destination.id == R.id.subscription })
+        // The first Back closes the subscription prompt, the second leaves the screen.
+        repeat(2) {
+            activity.onBackPressedDispatcher.onBackPressed()
+            host.run()
+        }
+        assertEquals(R.id.tracking_profiles, navController.currentDestination?.id)
     }
 
     @Test
