@@ -63,6 +63,12 @@ class StatisticsTest {
         // Morning: 00:00-00:20 (cut at midnight), 08:00-08:30 and 11:40-11:59 (cut at noon), latest first
         assertEquals(listOf("11:40 - 11:59", "08:00 - 08:30", "00:00 - 00:20"), groups(activity))
         assertEquals("Total: 1h 04m 59s", activity.findViewById<TextView>(R.id.total).text)
+        val group = activity.findViewById<RecyclerView>(R.id.time_intervals).getChildAt(1)
+        host.click(group.findViewById<View>(R.id.container).parent as View)
+        assertEquals("25m 00s", group.findViewById<TextView>(R.id.total_time).takeIf { it.isShown }?.text)
+        val sessions = group.findViewById<RecyclerView>(R.id.intervals)
+        assertEquals(listOf("08:00 - 08:05", "08:10 - 08:30"),
+            (0 until sessions.childCount).map { sessions.getChildAt(it).findViewById<TextView>(R.id.shortInterval).text.toString() })
 
         host.click(activity.findViewById(R.id.night))
         assertEquals(listOf("12:00 - 12:10"), groups(activity))

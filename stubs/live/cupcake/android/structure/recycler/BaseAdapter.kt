@@ -22,7 +22,8 @@ open class BaseViewHolder<T, B, VB : ViewDataBinding>(val viewBinding: VB) : Rec
 
 abstract class BaseAdapter<T, B, VH : RecyclerView.ViewHolder>(open val bindings: B) : RecyclerView.Adapter<VH>() {
 
-    val items: MutableList<T> = ArrayList()
+    var items: MutableList<T> = ArrayList()
+        private set
 
     abstract fun createDiffCallback(updated: List<@JvmSuppressWildcards T>): DiffUtil.Callback
 
@@ -35,8 +36,8 @@ abstract class BaseAdapter<T, B, VH : RecyclerView.ViewHolder>(open val bindings
 
     open fun submitList(updated: List<@JvmSuppressWildcards T>) {
         val result = DiffUtil.calculateDiff(createDiffCallback(updated))
-        items.clear()
-        items.addAll(updated)
+        // A new list, so the callback's old list stays as it was while the updates are dispatched.
+        items = ArrayList(updated)
         result.dispatchUpdatesTo(this)
     }
 

@@ -24,7 +24,8 @@ class DailyStatistics(intervals: List<ChildInterval>) {
 
     fun hasSingleInterval() = intervals.size == 1
 
-    fun key() = intervals.firstOrNull()?.start?.timeInMillis
+    /** The group's span: a group that gained or lost a session is another item. */
+    fun key() = intervals.firstOrNull()?.start?.timeInMillis to intervals.lastOrNull()?.end?.timeInMillis
 
     fun getShortIntervalText(context: Context): String =
         if (intervals.isEmpty()) "" else ChildInterval(intervals.first().start, intervals.last().end).shortText(context)
