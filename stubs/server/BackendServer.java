@@ -3,8 +3,9 @@
 // (act/2, act/1) and every request is checked against its signature; profiles, push tokens and
 // online intervals are kept per user. Online intervals come only from a tester (POST
 // test/online); test/fail makes the next call of an act answer with an error payload. The licence
-// agreement text comes from data/agreement.md. The licence is never paid (expires 0) and restoring
-// a purchase always fails.
+// agreement text comes from data/agreement.md. Every user starts unpaid (expires 0, no profiles),
+// and only a tester's call (POST test/licence) sets a licence; adding a profile past the licence is
+// refused. Restoring a purchase always fails.
 package server;
 
 import com.google.gson.Gson;
@@ -44,6 +45,8 @@ public final class BackendServer {
         int userId;
         String uhash;
         String token;
+        long expires;
+        int profileLimit;
         final List<Profile> profiles = new ArrayList<>();
     }
 
@@ -133,7 +136,7 @@ public final class BackendServer {
             Map<String, Object> answer = ok();
             answer.put("userId", user.userId);
             answer.put("uhash", user.uhash);
-            answer.put("license", map("licenseExpires", 0, "profiles", 0));
+            answer.put("license", map("licenseExpires", user.expires, "profiles", user.profileLimit));
             return answer;
         }
         User user = users.get(parseInt(params.get("userId")));
@@ -163,6 +166,12 @@ public final class BackendServer {
                 return answer;
             }
             case "act/addProfile": {
+                if (user.expires <= System.currentTimeMillis() / 1000) {
+                    return error(1000, "Subscription needed", "Buy a subscription to track profiles");
+                }
+                if (user.profiles.size() >= user.profileLimit) {
+                    return error(1002, "Profile limit reached", "Your subscription tracks " + user.profileLimit + " profiles");
+                }
                 Profile profile = new Profile();
                 profile.pid = nextPid++;
                 profile.profileId = params.getOrDefault("profileId", "");
@@ -216,7 +225,7 @@ public final class BackendServer {
             case "act/getAndroidProducts": {
                 Map<String, Object> answer = gson.fromJson(read("products.json"), Map.class);
                 answer.put("status", "ok");
-                answer.put("license", map("expires", 0, "profiles", 0));
+                answer.put("license", map("expires", user.expires, "profiles", user.profileLimit));
                 return answer;
             }
             case "act/restorePurchase":
@@ -226,7 +235,10 @@ public final class BackendServer {
         }
     }
 
-    /** test/online: pid, begin, end (seconds, end 0 while online); test/fail: act and the payload to answer with. */
+    /**
+     * test/online: pid, begin, end (seconds, end 0 while online); test/fail: act and the payload to answer with;
+     * test/licence: expires (seconds) and profiles, the licence of every user made so far.
+     */
     private Object test(String act, Map<String, String> params) {
         if (act.equals("test/online")) {
             for (User user : users.values()) {
@@ -237,6 +249,13 @@ public final class BackendServer {
                 }
             }
             return error(6, "No such profile", "No profile " + params.get("pid"));
+        }
+        if (act.equals("test/licence")) {
+            for (User user : users.values()) {
+                user.expires = Long.parseLong(params.get("expires"));
+                user.profileLimit = parseInt(params.get("profiles"));
+            }
+            return users.isEmpty() ? error(6, "No user", "No user has signed in yet") : ok();
         }
         if (act.equals("test/fail")) {
             Map<String, Object> payload = new LinkedHashMap<>();

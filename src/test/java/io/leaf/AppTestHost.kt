@@ -75,6 +75,9 @@ class AppTestHost {
         connection.inputStream.use { it.readBytes() }
     }
 
+    /** The tester's own call that gives every signed-in user a paid licence for a day: adding profiles needs it. */
+    fun payLicence() = tester("test/licence", "expires" to System.currentTimeMillis() / 1000 + 86400, "profiles" to 5)
+
     fun stop() {
         backend.stop()
         stopKoin()

@@ -55,6 +55,12 @@ class ProfilesTest {
         val empty = activity.findViewById<TextView>(R.id.empty_text)
         assertEquals(View.VISIBLE, empty.visibility)
         add(activity, "+15550001")
+        val alert = ShadowDialog.getLatestDialog()
+        assertEquals("Subscription needed", alert.findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text)
+        assertTrue(stored().isEmpty())
+        alert.dismiss()
+        host.payLicence()
+        add(activity, "+15550001")
         assertEquals(listOf("+15550001"), rowTexts(activity, R.id.name))
         assertEquals(listOf("not seen online yet"), rowTexts(activity, R.id.last_online))
         assertEquals(View.GONE, empty.visibility)
@@ -63,6 +69,7 @@ class ProfilesTest {
     @Test
     fun renamesAndDeletesFromTheRow() {
         val activity = host.startApp()
+        host.payLicence()
         add(activity, "+15550001")
         host.click(row(activity, 0).findViewById(R.id.edit))
         activity.findViewById<EditText>(R.id.input).setText("Anna")
@@ -76,6 +83,7 @@ class ProfilesTest {
     @Test
     fun pushSwitchIsSavedAndPutBackWhenRefused() {
         val activity = host.startApp()
+        host.payLicence()
         add(activity, "+15550001")
         val switch = row(activity, 0).findViewById<SwitchMaterial>(R.id.profile_switch)
         assertTrue(switch.isChecked)
@@ -93,6 +101,7 @@ class ProfilesTest {
     @Test
     fun keepsTheOrderOfADrag() {
         val activity = host.startApp()
+        host.payLicence()
         add(activity, "first")
         add(activity, "second")
         val screen = (activity.supportFragmentManager.findFragmentById(R.id.flow_host) as NavHostFragment)
@@ -109,6 +118,7 @@ class ProfilesTest {
     @Test
     fun moreSheetCopiesAndChangesTheRingtone() {
         val activity = host.startApp()
+        host.payLicence()
         host.click(host.shownDialog().findViewById(R.id.ok))
         add(activity, "+15550001")
         host.click(row(activity, 0).findViewById(R.id.more))
@@ -132,6 +142,7 @@ class ProfilesTest {
         val first = host.startApp()
         assertEquals("Add a profile to start", host.shownDialog().findViewById<TextView>(R.id.title).text)
         host.click(host.shownDialog().findViewById(R.id.ok))
+        host.payLicence()
         add(first, "+15550001")
 
         val titles = mutableListOf<String>()

@@ -38,6 +38,7 @@ class PushTest {
         val list = host.startApp()
         host.shownDialog().findViewById<TextView>(R.id.ok).performClick()
         host.run()
+        host.payLicence()
         list.findViewById<android.view.View>(R.id.add_button).performClick()
         host.run()
         list.findViewById<EditText>(R.id.input).setText("+15550001")

@@ -37,6 +37,7 @@ class StatisticsTest {
     private fun openStatistics(): FragmentActivity {
         val activity = host.startApp()
         host.click(host.shownDialog().findViewById(R.id.ok))
+        host.payLicence()
         host.click(activity.findViewById(R.id.add_button))
         activity.findViewById<EditText>(R.id.input).setText("+15550001")
         host.click(activity.findViewById(R.id.submit))
