@@ -67,13 +67,20 @@ class ErrorsTest {
 
     @Test
     fun notificationOpensItsLinkAndNetworkErrorsGetTheirAlert() {
-        host.tester("test/fail", "act" to "act/profiles", "kind" to "notification", "type" to 3, "header" to "News",
+        val news = arrayOf("act" to "act/profiles", "kind" to "notification", "type" to 3, "header" to "News",
             "msg" to "Read it", "button" to "Read", "url" to "http://localhost/news", "button2" to "Close")
+        host.tester("test/fail", *news)
         val activity = host.startApp()
         assertEquals("News", alertTitle())
         alert().findViewById<TextView>(android.R.id.button1).performClick()
         host.run()
         assertEquals("http://localhost/news", shadowOf(activity).nextStartedActivity.dataString)
+        // With no app for the link, Read opens nothing and nothing breaks.
+        shadowOf(host.app).checkActivities(true)
+        host.tester("test/fail", *news)
+        host.startApp()
+        alert().findViewById<TextView>(android.R.id.button1).performClick()
+        host.run()
 
         host.backend.stop()
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
@@ -99,6 +106,14 @@ class ErrorsTest {
         assertTrue(clip.contains("version: 1.3.4\n"))
         assertEquals("mailto:support@localhost", shadowOf(crash).nextStartedActivity.dataString)
         assertTrue(crash.isFinishing)
+
+        shadowOf(host.app).checkActivities(true)
+        val noMailApp = Robolectric.buildActivity(ErrorActivity::class.java, ErrorActivity.createIntent(host.app, IllegalStateException("boom")))
+            .setup().get()
+        host.run()
+        alert().findViewById<TextView>(android.R.id.button1).performClick()
+        host.run()
+        assertTrue(noMailApp.isFinishing)
     }
 
     @Test
@@ -118,6 +133,7 @@ class ErrorsTest {
             return interceptor.intercept(chain)
         }
         assertEquals(200, through("""{"status":"ok"}""").code)
+        assertEquals(200, through("").code)
         val error = gson.fromJson(through("""{"status":"error","errorCode":1003}""").message, ApiException::class.java)
         assertEquals(1003, error.error!!.code)
         assertEquals("Error", error.error!!.title)

@@ -78,6 +78,8 @@ class ProfilesTest {
         host.click(row(activity, 0).findViewById(R.id.delete))
         assertEquals(emptyList<String>(), rowTexts(activity, R.id.name))
         assertTrue(stored().isEmpty())
+        // The screen is shown in full again once the delete's loading is over.
+        assertEquals(1f, activity.findViewById<View>(R.id.container).alpha)
     }
 
     @Test
@@ -104,15 +106,17 @@ class ProfilesTest {
         host.payLicence()
         add(activity, "first")
         add(activity, "second")
+        add(activity, "third")
         val screen = (activity.supportFragmentManager.findFragmentById(R.id.flow_host) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment as TrackingProfilesViewModel
         val callback = ProfilesItemTouchCallback(screen)
         val list = list(activity)
-        callback.onMove(list, list.findViewHolderForAdapterPosition(0)!!, list.findViewHolderForAdapterPosition(1)!!)
-        callback.clearView(list, list.findViewHolderForAdapterPosition(1)!!)
+        // A fast drag can pass over a row: first goes from 0 to 2 in one move.
+        callback.onMove(list, list.findViewHolderForAdapterPosition(0)!!, list.findViewHolderForAdapterPosition(2)!!)
+        callback.clearView(list, list.findViewHolderForAdapterPosition(2)!!)
         host.run()
-        assertEquals(listOf("second", "first"), stored().map { it.name })
-        assertEquals(listOf("second", "first"), rowTexts(activity, R.id.name))
+        assertEquals(listOf("second", "third", "first"), stored().map { it.name })
+        assertEquals(listOf("second", "third", "first"), rowTexts(activity, R.id.name))
     }
 
     @Test

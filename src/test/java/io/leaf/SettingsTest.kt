@@ -61,6 +61,10 @@ class SettingsTest {
         host.click(button(activity, "Support"))
         assertEquals("UserId: 1", clipboard(activity))
         assertEquals("mailto:support@localhost", shadowOf(activity).nextStartedActivity.dataString)
+        // With no app for the link the id is still copied, and nothing breaks.
+        shadowOf(activity.application).checkActivities(true)
+        host.click(button(activity, "Support"))
+        assertEquals(R.id.settings, host.navController(activity).currentDestination?.id)
         assertTrue(activity.window.decorView.touchables.none { it is Button && it.text == "Developer settings" && it.isShown })
     }
 
@@ -89,6 +93,13 @@ class SettingsTest {
         host.click(activity.findViewById(R.id.buy))
         val store = shadowOf(activity).nextStartedActivity
         assertEquals("https://play.google.com/store/apps/details?id=com.sowa.pay", store.dataString)
+
+        host.click(activity.findViewById(R.id.restore))
+        val failed = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(failed.intent, Activity.RESULT_OK, Intent())
+        host.run()
+        assertEquals("Sign-in failed", dialogText(androidx.appcompat.R.id.alertTitle))
+        host.click(host.shownDialog().findViewById(android.R.id.button2))
 
         host.click(activity.findViewById(R.id.restore))
         val signIn = shadowOf(activity).nextStartedActivityForResult

@@ -1,5 +1,6 @@
 package io.leaf.settings.ui
 
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -26,6 +27,7 @@ import live.cupcake.android.utils.BuildInfo
 import live.cupcake.android.utils.ClipboardUtils
 import live.cupcake.android.utils.view.show
 import org.koin.android.ext.android.inject
+import timber.log.Timber
 
 class SettingsViewModel :
     BaseFragment<ActionButtonsBinding>(),
@@ -83,7 +85,6 @@ class SettingsViewModel :
         with(builder.create()) {
             setCustomTitle(title)
             setMessage(message)
-            (findViewById<View>(android.R.id.message) as? TextView)?.gravity = Gravity.CENTER
             setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok)
             ) { dialog, _ -> dialog.dismiss() }
             setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.settings_copy)
@@ -96,6 +97,8 @@ class SettingsViewModel :
             // Touches outside are ignored, so only the buttons or Back close the dialog.
             setCanceledOnTouchOutside(false)
             show()
+            // The message view exists once the dialog is shown.
+            (findViewById<View>(android.R.id.message) as? TextView)?.gravity = Gravity.CENTER
         }
     }
 
@@ -138,7 +141,11 @@ class SettingsViewModel :
     private fun openUri(url: String) {
         val browserIntent = Intent(Intent.ACTION_VIEW)
         browserIntent.data = Uri.parse(url)
-        // startActivity throws ActivityNotFoundException if no installed app handles this URI.
-        startActivity(browserIntent)
+        // With no installed app for this URI nothing opens; the user id is copied already.
+        try {
+            startActivity(browserIntent)
+        } catch (e: ActivityNotFoundException) {
+            Timber.e(e)
+        }
     }
 }

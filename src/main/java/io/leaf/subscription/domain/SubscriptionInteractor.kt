@@ -20,6 +20,7 @@ import io.leaf.core.subscription.domain.exception.SubscriptionException
 import io.leaf.auth.gateway.AuthService
 import io.leaf.auth.gateway.SignInParamsHandler
 import live.cupcake.android.utils.preference.value.ValueProvider
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 
 /**
@@ -145,8 +146,10 @@ class SubscriptionInteractor(
         params["hash"] = sign
         return try {
             subscriptionGateway.restorePurchase(params)
+        } catch (cancel: CancellationException) {
+            throw cancel
         } catch (error: Throwable) {
-            // Every failure, including cancellation, surfaces as PurchaseRestoreException.
+            // Every other failure surfaces as PurchaseRestoreException.
             throw parseErrorBody(error)
         }
     }

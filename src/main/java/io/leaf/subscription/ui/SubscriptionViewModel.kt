@@ -107,7 +107,7 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBaseBinding>(), Subscript
     private fun handleSignInResult(data: Intent?) {
         GoogleSignIn.getSignedInAccountFromIntent(data)
             .addOnCompleteListener {
-                val account = it.result
+                val account = if (it.isSuccessful) it.result else null
                 if (it.isSuccessful && account != null) {
                     signInContinuation?.resume(account)
                 } else {
@@ -121,6 +121,8 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBaseBinding>(), Subscript
                         else SubscriptionAuthException(requireContext())
                     )
                 }
+                // Resumed once: the failure listener then has nothing left to resume.
+                signInContinuation = null
             }
             .addOnFailureListener { signInContinuation?.resumeWithException(it) }
     }

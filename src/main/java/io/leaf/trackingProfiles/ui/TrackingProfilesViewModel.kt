@@ -44,7 +44,6 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.qualifier.named
 import timber.log.Timber
-import java.util.concurrent.Executors
 import kotlin.coroutines.CoroutineContext
 
 class TrackingProfilesViewModel : BaseFragment<ProfilesBaseBinding>(), ProfilesViewModel,
@@ -122,7 +121,7 @@ class TrackingProfilesViewModel : BaseFragment<ProfilesBaseBinding>(), ProfilesV
      */
     private fun refreshRemoteConfig() {
         remoteConfig.fetchAndActivate()
-            .addOnCompleteListener(Executors.newSingleThreadExecutor()) { task ->
+            .addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     Timber.i("Remote configs are updated")
                 }

@@ -1,5 +1,6 @@
 package io.leaf.core.errors.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.core.os.bundleOf
@@ -23,6 +24,7 @@ import live.cupcake.android.structure.LoadingView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.qualifier.named
+import timber.log.Timber
 
 abstract class BaseFragment<V : ViewDataBinding> : BindingFragment<V>() {
 
@@ -43,8 +45,12 @@ abstract class BaseFragment<V : ViewDataBinding> : BindingFragment<V>() {
     private fun openUrl(url: String) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
-        // Throws ActivityNotFoundException when no installed app handles the URL.
-        startActivity(intent)
+        // With no installed app for the URL nothing opens.
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Timber.e(e)
+        }
     }
 
     private fun handleAction(action: ExceptionAction) {
@@ -85,7 +91,8 @@ abstract class BaseFragment<V : ViewDataBinding> : BindingFragment<V>() {
 
     fun showAlert(config: AlertConfig) {
         // Tied to this fragment's lifecycle, so the observer is removed when it is
-        // destroyed.
+        // destroyed; the one from an earlier alert is replaced, not added to.
+        exceptionViewModel.actions.removeObservers(this@BaseFragment)
         exceptionViewModel.actions.observe(this@BaseFragment, Observer { handleAction(it) })
         // The alert destination reads its config from the "config" argument key.
         findNavController().navigate(

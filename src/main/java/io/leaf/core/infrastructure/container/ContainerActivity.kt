@@ -50,7 +50,7 @@ class ContainerActivity : AppCompatActivity(R.layout.activity_container), live.c
     override fun hideLoading() {
         // Touch input is restored here, undoing the flag set in showLoading.
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        fadeContent(0f)
+        fadeContent(1f)
         findViewById<ImageView>(R.id.loading).gone()
         loadingAnimator.cancel()
     }

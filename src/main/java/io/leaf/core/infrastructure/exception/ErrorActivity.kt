@@ -1,5 +1,6 @@
 package io.leaf.core.infrastructure.exception
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
@@ -46,7 +47,12 @@ class ErrorActivity : AppCompatActivity() {
                     val url = Intent(Intent.ACTION_VIEW).apply {
                         data = Uri.parse(supportLink)
                     }
-                    startActivity(url)
+                    // With no app for the link the info stays copied and the screen still closes.
+                    try {
+                        startActivity(url)
+                    } catch (e: ActivityNotFoundException) {
+                        Timber.e(e)
+                    }
                     finish()
                 }
                 setNegativeButton(StringIds.ok) { _, _ ->

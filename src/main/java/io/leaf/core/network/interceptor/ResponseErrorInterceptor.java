@@ -43,6 +43,10 @@ public final class ResponseErrorInterceptor implements Interceptor {
         } catch (Throwable e) {
             return errorResponse(response, chain, body);
         }
+        // An empty body parses to null: nothing to report, so the response is passed on.
+        if (baseResponse == null) {
+            return response;
+        }
         Notification notification = baseResponse.getNotification();
         // A notification is checked first, so it wins even when the body also reports success.
         if (notification != null) {

@@ -171,7 +171,7 @@ class MessagingService : FirebaseMessagingService() {
             .setContentText(body)
             .setSound(sound)
             .setAutoCancel(true)
-            .setPriority(NotificationManager.IMPORTANCE_HIGH)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setVibrate(longArrayOf(0, 250, 250, 250))
             .setLights(ContextCompat.getColor(this, R.color.daisyBush), 1000, 1000)
             .setContentIntent(notificationPendingIntent)

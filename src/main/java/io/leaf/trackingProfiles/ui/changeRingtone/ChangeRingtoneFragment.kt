@@ -97,6 +97,11 @@ class ChangeRingtoneFragment() : BaseFragment<ChangeRingtoneBinding>(), ChangeRi
         )
     }
 
+    override fun onDestroyView() {
+        stopFeedback()
+        super.onDestroyView()
+    }
+
     private fun stopFeedback() {
         currentRingtone?.stop()
         vibrator?.cancel()

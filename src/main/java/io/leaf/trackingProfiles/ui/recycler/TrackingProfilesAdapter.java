@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import io.leaf.trackingProfiles.domain.model.TrackingProfile;
 
-import java.util.Collections;
 import java.util.List;
 
 import live.cupcake.android.structure.recycler.BaseAdapter;
@@ -41,9 +40,10 @@ public final class TrackingProfilesAdapter extends BaseAdapter<TrackingProfile, 
     }
 
     public final void moveItem(int fromPos, int toPos) {
-        // A swap and notifyItemMoved describe the same change only for adjacent positions; for
-        // example, 2→3 turns [a,b,c,d] into [a,b,d,c].
-        Collections.swap((List) this.getItems(), fromPos, toPos);
+        // The item is taken out and put back at toPos, as notifyItemMoved describes; for example,
+        // 0→2 turns [a,b,c,d] into [b,c,a,d].
+        List items = this.getItems();
+        items.add(toPos, items.remove(fromPos));
         this.notifyItemMoved(fromPos, toPos);
     }
 }
