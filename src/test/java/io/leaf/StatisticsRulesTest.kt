@@ -1,5 +1,6 @@
 package io.leaf
 
+import android.graphics.Point
 import io.leaf.statistics.domain.StatisticsInteractor
 import io.leaf.statistics.domain.model.ChildInterval
 import io.leaf.statistics.domain.model.DailyStatistics
@@ -9,6 +10,7 @@ import io.leaf.statistics.ui.grouping.GroupManager
 import io.leaf.statistics.ui.view.clockPie.ArcSegment
 import io.leaf.statistics.ui.view.clockPie.Badge
 import io.leaf.statistics.ui.view.clockPie.BadgeBuilder
+import io.leaf.statistics.ui.view.clockPie.LabelPositioner
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,6 +82,12 @@ class StatisticsRulesTest {
             listOf(Badge(330f, "02:00"), Badge(345f, "02:30")),
             BadgeBuilder.buildBadges(listOf(interval(11, "02:00", "02:10"), interval(11, "02:20", "02:30")))
         )
+
+        // A label sits outside the circle: above its point on the upper half, below it on the lower half.
+        val upper = LabelPositioner.computeLabelBounds(45f, 20, 10, Point(100, 100), 50)
+        assertTrue(upper.centerY() < 100 - 50 * Math.cos(Math.toRadians(45.0)))
+        val lower = LabelPositioner.computeLabelBounds(135f, 20, 10, Point(100, 100), 50)
+        assertTrue(lower.centerY() > 100 + 50 * Math.cos(Math.toRadians(45.0)))
     }
 
     @Suppress("UNCHECKED_CAST")

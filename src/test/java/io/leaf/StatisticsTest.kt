@@ -5,8 +5,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.sowa.track.R
+import io.leaf.statistics.ui.StatisticsCallbacks
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,8 +66,16 @@ class StatisticsTest {
         // Morning: 00:00-00:20 (cut at midnight), 08:00-08:30 and 11:40-11:59 (cut at noon), latest first
         assertEquals(listOf("11:40 - 11:59", "08:00 - 08:30", "00:00 - 00:20"), groups(activity))
         assertEquals("Total: 1h 04m 59s", activity.findViewById<TextView>(R.id.total).text)
-        val group = activity.findViewById<RecyclerView>(R.id.time_intervals).getChildAt(1)
-        host.click(group.findViewById<View>(R.id.container).parent as View)
+        // A pull to refresh brings a group in above 08:00 - 08:30, whose row moves down without a
+        // new bind; a long press on it still selects its own group.
+        host.tester("test/online", "pid" to 1, "begin" to at(0, 10, 0), "end" to at(0, 10, 5))
+        ((activity.supportFragmentManager.findFragmentById(R.id.flow_host) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as StatisticsCallbacks).showChart()
+        host.run()
+        assertEquals(listOf("11:40 - 11:59", "10:00 - 10:05", "08:00 - 08:30", "00:00 - 00:20"), groups(activity))
+        val group = activity.findViewById<RecyclerView>(R.id.time_intervals).getChildAt(2)
+        (group.findViewById<View>(R.id.container).parent as View).performLongClick()
+        host.run()
         assertEquals("25m 00s", group.findViewById<TextView>(R.id.total_time).takeIf { it.isShown }?.text)
         val sessions = group.findViewById<RecyclerView>(R.id.intervals)
         assertEquals(listOf("08:00 - 08:05", "08:10 - 08:30"),

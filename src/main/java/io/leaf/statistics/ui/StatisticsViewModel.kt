@@ -326,7 +326,9 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
         viewBinding.titleView.text = date?.format(requireContext(), dateFormat)
     }
 
-    private fun updateTotalTime(intervals: List<DailyStatistics>) {
+    private fun updateTotalTime(shownIntervals: List<DailyStatistics>) {
+        // A copy: the list passed in is refilled on the main thread while this runs.
+        val intervals = shownIntervals.toList()
         viewScope.launch(dispatchers.io) {
             val totalTime = statisticsRepository.formatTotalDuration(intervals)
             // Drops the leading zero

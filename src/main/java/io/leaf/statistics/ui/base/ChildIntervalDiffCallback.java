@@ -30,7 +30,10 @@ public final class ChildIntervalDiffCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        return Intrinsics.areEqual(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
+        // A row that stops or starts being the last one is rebound, since the last row looks
+        // different.
+        return Intrinsics.areEqual(oldItems.get(oldItemPosition), newItems.get(newItemPosition))
+                && (oldItemPosition == oldItems.size() - 1) == (newItemPosition == newItems.size() - 1);
     }
 
     @Override

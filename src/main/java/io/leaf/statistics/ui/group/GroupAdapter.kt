@@ -24,9 +24,9 @@ class GroupAdapter(
         payloads: MutableList<Any>
     ) {
         super.onBindViewHolder(holder, position, payloads)
-        // The lambda reads items[position] each time it is called, so listeners see the current
-        // item rather than the one at bind time.
-        holder.bind({ items[position] }, context, payloads)
+        // The lambda reads the holder's current position each time it is called, so listeners see
+        // the current item even after rows above were inserted or removed.
+        holder.bind({ items[holder.adapterPosition] }, context, payloads)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GroupViewHolder =

@@ -140,14 +140,14 @@ class GroupViewHolder(
     }
 
     /**
-     * Only the first payload is read, as a list of GroupState applied in order. Null entries do
+     * Every payload is read, each a list of GroupState, applied in order. Null entries do
      * nothing.
      */
     private fun applyPayloads(
         item: DailyStatistics,
         payloads: List<Any>
     ) {
-        val s = payloads[0] as List<GroupState?>
+        val s = payloads.flatMap { it as List<GroupState?> }
         s.forEach { group ->
             when (group) {
                 GroupState.COLLAPSED -> {

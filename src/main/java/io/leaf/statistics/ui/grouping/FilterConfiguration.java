@@ -43,6 +43,7 @@ public class FilterConfiguration {
 
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
 
         return calendar.getTimeInMillis();
     }
@@ -69,6 +70,7 @@ public class FilterConfiguration {
 
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
 
         return calendar.getTimeInMillis();
     }

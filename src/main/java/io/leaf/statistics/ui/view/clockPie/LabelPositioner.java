@@ -44,7 +44,7 @@ public class LabelPositioner {
             offsetX *= -1.0;
         }
 
-        if (secondQuadrant || thirdQuadrant) {
+        if (!secondQuadrant && !thirdQuadrant) {
             offsetY *= -1.0;
         }
 
@@ -65,9 +65,9 @@ public class LabelPositioner {
         }
 
         float centerX = (float) anchorX;
-        float halfWidth = labelWidth / 2;
+        float halfWidth = labelWidth / 2f;
         float centerY = (float) labelCenterY;
-        float halfLabelHeight = labelHeight / 2;
+        float halfLabelHeight = labelHeight / 2f;
         return new RectF(centerX - halfWidth, centerY - halfLabelHeight, centerX + halfWidth, centerY + halfLabelHeight);
     }
 }
