@@ -32,7 +32,7 @@ public final class TrackingProfileMapper {
 
     public TrackingProfileMapper(Context context, TimeFormatter timeFormatter) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(timeFormatter, "timeDomain");
+        Intrinsics.checkNotNullParameter(timeFormatter, "timeFormatter");
         this.context = context;
         this.timeFormatter = timeFormatter;
     }
@@ -56,47 +56,34 @@ public final class TrackingProfileMapper {
     private final TrackingProfile toTrackingProfile(io.leaf.trackingProfiles.gateway.dto.TrackingProfileResponse trackingProfileResponse) {
         Long pid = trackingProfileResponse.getPid();
         long lastOnlineTime = 0;
-        long longValue = pid != null ? pid.longValue() : 0L;
+        long id = pid != null ? pid : 0L;
         String profileId = "";
         String photo = trackingProfileResponse.getPhoto() == null ? "" : trackingProfileResponse.getPhoto();
-        boolean formatOnline = true;
         Integer online = trackingProfileResponse.getOnline();
-        boolean isOnline = online != null && online.intValue() == 1;
+        boolean isOnline = online != null && online == 1;
         Integer needPush = trackingProfileResponse.getNeedPush();
-        boolean isPushEnabled = needPush != null && needPush.intValue() == 1;
-        Integer online2 = trackingProfileResponse.getOnline();
-        if (online2 == null || online2.intValue() != 1) {
-            formatOnline = false;
-        }
+        boolean isPushEnabled = needPush != null && needPush == 1;
         Long lastOnline = trackingProfileResponse.getLastOnline();
         if (lastOnline != null) {
-            lastOnlineTime = lastOnline.longValue();
+            lastOnlineTime = lastOnline;
         }
         Calendar calendar = Calendar.getInstance();
-        Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
-        String lastOnlineText = this.timeFormatter.formatLastOnline(formatOnline, lastOnlineTime, calendar);
+        String lastOnlineText = this.timeFormatter.formatLastOnline(isOnline, lastOnlineTime, calendar);
         String name = trackingProfileResponse.getName() == null ? "" : trackingProfileResponse.getName();
         String network = trackingProfileResponse.getNetwork();
-        SocialNetwork parseSocialNetwork = parseSocialNetwork(network == null ? "" : network);
+        SocialNetwork socialNetwork = parseSocialNetwork(network == null ? "" : network);
         String onlineStats = trackingProfileResponse.getOnlineStats() == null ? "" : trackingProfileResponse.getOnlineStats();
         OnlineStatusColorResponse onlineStatusColor = trackingProfileResponse.getOnlineStatusColor();
         String alpha = onlineStatusColor != null ? onlineStatusColor.getAlpha() : null;
-        OnlineStatusColorResponse onlineStatusColor2 = trackingProfileResponse.getOnlineStatusColor();
-        String blue = onlineStatusColor2 != null ? onlineStatusColor2.getBlue() : null;
-        OnlineStatusColorResponse onlineStatusColor3 = trackingProfileResponse.getOnlineStatusColor();
-        String green = onlineStatusColor3 != null ? onlineStatusColor3.getGreen() : null;
-        OnlineStatusColorResponse onlineStatusColor4 = trackingProfileResponse.getOnlineStatusColor();
-        int parseOnlineStatusColor = parseOnlineStatusColor(alpha, onlineStatusColor4 != null ? onlineStatusColor4.getRed() : null, green, blue);
+        String blue = onlineStatusColor != null ? onlineStatusColor.getBlue() : null;
+        String green = onlineStatusColor != null ? onlineStatusColor.getGreen() : null;
+        int statusColor = parseOnlineStatusColor(alpha, onlineStatusColor != null ? onlineStatusColor.getRed() : null, green, blue);
         if (trackingProfileResponse.getProfileId() != null) {
             profileId = trackingProfileResponse.getProfileId();
         }
-        Long lastOnline2 = trackingProfileResponse.getLastOnline();
-        long longValue2 = lastOnline2 != null ? lastOnline2.longValue() : 0L;
-        String string = this.context.getString(R.string.tracking_profiles_default);
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…racking_profiles_default)");
-        String uri = RingtoneManager.getDefaultUri(2).toString();
-        Intrinsics.checkNotNullExpressionValue(uri, "RingtoneManager.getDefau…_NOTIFICATION).toString()");
-        return new TrackingProfile(longValue, parseSocialNetwork, profileId, name, photo, isOnline, lastOnlineText, longValue2, onlineStats, isPushEnabled, parseOnlineStatusColor, new Ringtone(string, uri), "", -1);
+        String ringtoneTitle = this.context.getString(R.string.tracking_profiles_default);
+        String uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString();
+        return new TrackingProfile(id, socialNetwork, profileId, name, photo, isOnline, lastOnlineText, lastOnlineTime, onlineStats, isPushEnabled, statusColor, new Ringtone(ringtoneTitle, uri), "", -1);
     }
 
     private final int parseOnlineStatusColor(String alpha, String red, String green, String blue) {
@@ -154,7 +141,7 @@ public final class TrackingProfileMapper {
         String profileId = trackingProfileEntity.getProfileId();
         Ringtone ringtone = trackingProfileEntity.getRingtone();
         long lastOnline = trackingProfileEntity.getLastOnline();
-        SocialNetwork valueOf = SocialNetwork.valueOf(trackingProfileEntity.getSocialNetwork());
+        SocialNetwork socialNetwork = SocialNetwork.valueOf(trackingProfileEntity.getSocialNetwork());
         int onlineStatusColor = trackingProfileEntity.getOnlineStatusColor();
         String avatar = trackingProfileEntity.getAvatar();
         boolean isPushNotificationEnabled = trackingProfileEntity.isPushNotificationEnabled();
@@ -162,12 +149,8 @@ public final class TrackingProfileMapper {
         String name = trackingProfileEntity.getName();
         boolean isOnline = trackingProfileEntity.isOnline();
         long id = trackingProfileEntity.getId();
-        TimeFormatter timeFormatter = this.timeFormatter;
-        boolean isOnline2 = trackingProfileEntity.isOnline();
-        long lastOnline2 = trackingProfileEntity.getLastOnline();
         Calendar calendar = Calendar.getInstance();
-        Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
-        return new TrackingProfile(id, valueOf, profileId, name, avatar, isOnline, timeFormatter.formatLastOnline(isOnline2, lastOnline2, calendar), lastOnline, onlineStats, isPushNotificationEnabled, onlineStatusColor, ringtone, trackingProfileEntity.getNotificationChannelId(), trackingProfileEntity.getPosition());
+        return new TrackingProfile(id, socialNetwork, profileId, name, avatar, isOnline, timeFormatter.formatLastOnline(isOnline, lastOnline, calendar), lastOnline, onlineStats, isPushNotificationEnabled, onlineStatusColor, ringtone, trackingProfileEntity.getNotificationChannelId(), trackingProfileEntity.getPosition());
     }
 
     public final TrackingProfileEntity toEntity(TrackingProfile trackingProfile) {

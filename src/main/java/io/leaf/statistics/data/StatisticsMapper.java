@@ -21,19 +21,19 @@ public final class StatisticsMapper {
     private final TimeFormatter timeFormatter;
 
     public StatisticsMapper(TimeFormatter timeFormatter) {
-        Intrinsics.checkNotNullParameter(timeFormatter, "timeDomain");
+        Intrinsics.checkNotNullParameter(timeFormatter, "timeFormatter");
         this.timeFormatter = timeFormatter;
     }
 
     private final ChildInterval toTimeRange(TimeIntervalResponse timeIntervalResponse) {
         Long begin = timeIntervalResponse.getBegin();
         long endSeconds = 0;
-        long longValue = (begin != null ? begin.longValue() : 0L) * 1000;
+        long startMillis = (begin != null ? begin : 0L) * 1000;
         Long end = timeIntervalResponse.getEnd();
         if (end != null) {
-            endSeconds = end.longValue();
+            endSeconds = end;
         }
-        ChildInterval childInterval = new ChildInterval(new DateInterval(longValue), new DateInterval(endSeconds * 1000));
+        ChildInterval childInterval = new ChildInterval(new DateInterval(startMillis), new DateInterval(endSeconds * 1000));
         // Intervals without a positive duration are replaced by their normalized form
         return childInterval.getDuration() <= 0 ? childInterval.normalized() : childInterval;
     }
@@ -46,21 +46,14 @@ public final class StatisticsMapper {
             throw new NoDataException();
         }
         Long id = statisticsListResponse.getResponse().get(0).getId();
-        long longValue = id != null ? id.longValue() : 0L;
-        boolean isOnline = true;
+        long statisticsId = id != null ? id : 0L;
         String profileId = statisticsListResponse.getResponse().get(0).getName() == null || statisticsListResponse.getResponse().get(0).getName().length() == 0 ? statisticsListResponse.getResponse().get(0).getProfileId() == null ? "" : statisticsListResponse.getResponse().get(0).getProfileId() : statisticsListResponse.getResponse().get(0).getName() == null ? "" : statisticsListResponse.getResponse().get(0).getName();
-        TimeFormatter timeFormatter = this.timeFormatter;
         Integer online = statisticsListResponse.getResponse().get(0).getOnline();
-        boolean formatOnline = online != null && online.intValue() == 1;
+        boolean isOnline = online != null && online == 1;
         Long lastOnline = statisticsListResponse.getResponse().get(0).getLastOnline();
-        long longValue2 = lastOnline != null ? lastOnline.longValue() : 0L;
+        long lastOnlineTime = lastOnline != null ? lastOnline : 0L;
         Calendar calendar = Calendar.getInstance();
-        Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
-        String lastOnline2 = timeFormatter.formatLastOnline(formatOnline, longValue2, calendar);
-        Integer online2 = statisticsListResponse.getResponse().get(0).getOnline();
-        if (online2 == null || online2.intValue() != 1) {
-            isOnline = false;
-        }
+        String lastOnlineText = timeFormatter.formatLastOnline(isOnline, lastOnlineTime, calendar);
         List<TimeIntervalResponse> onlineStats = statisticsListResponse.getResponse().get(0).getOnlineStats();
         if (onlineStats != null) {
             List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(onlineStats, 10));
@@ -72,6 +65,6 @@ public final class StatisticsMapper {
         } else {
             list = CollectionsKt.emptyList();
         }
-        return new Statistics(longValue, lastOnline2, profileId, isOnline, new DailyStatistics(list));
+        return new Statistics(statisticsId, lastOnlineText, profileId, isOnline, new DailyStatistics(list));
     }
 }

@@ -8,10 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.sowa.track.R;
 
@@ -34,24 +32,24 @@ public final class ChildViewHolder extends BaseViewHolder<ChildInterval, ChildBi
         int height;
         int bottomPadding;
         int backgroundRes;
-        ((TextView)getViewBinding().longIntervalText).setText(item.longText(context));
-        ((TextView)getViewBinding().shortIntervalText).setText(item.shortText(context));
+        getViewBinding().longIntervalText.setText(item.longText(context));
+        getViewBinding().shortIntervalText.setText(item.shortText(context));
         // The last row is taller; the extra height goes into its bottom padding
         Triple<Integer, Integer, Integer> dimensions = last ? new Triple<>(ChildDimensions.getLongHeight(), ChildDimensions.getHeightDifference(), R.drawable.table_child_last) : new Triple<>(ChildDimensions.getShortHeight(), 0, R.drawable.table_child);
-        height = ((Number)dimensions.component1()).intValue();
-        bottomPadding = ((Number)dimensions.component2()).intValue();
-        backgroundRes = ((Number)dimensions.component3()).intValue();
-        ((FrameLayout)getViewBinding().content).getLayoutParams().height = height;
-        FrameLayout content = (FrameLayout)getViewBinding().content;
+        height = dimensions.getFirst();
+        bottomPadding = dimensions.getSecond();
+        backgroundRes = dimensions.getThird();
+        getViewBinding().content.getLayoutParams().height = height;
+        FrameLayout content = getViewBinding().content;
         // Only the bottom padding changes; non-last rows reset it to 0, clearing padding left over
         // from a former last row.
         content.setPadding(content.getPaddingLeft(), content.getPaddingTop(), content.getPaddingRight(), bottomPadding);
-        ((FrameLayout)getViewBinding().content).setBackgroundResource(backgroundRes);
+        getViewBinding().content.setBackgroundResource(backgroundRes);
         // Each bind makes a new flag that both listeners share, so a press on an earlier row
         // cannot leak into this one.
         final Ref.BooleanRef longPressed = new Ref.BooleanRef();
         longPressed.element = false;
-        ((FrameLayout)getViewBinding().content).setOnLongClickListener(new View.OnLongClickListener() {
+        getViewBinding().content.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View it) {
                 ChildViewHolder.this.updateIntervalVisibility(true);
@@ -61,17 +59,16 @@ public final class ChildViewHolder extends BaseViewHolder<ChildInterval, ChildBi
             }
         });
         // Highlight while pressed; a long press shows the long interval until release or cancel
-        ((FrameLayout)getViewBinding().content).setOnTouchListener(new View.OnTouchListener() {
+        getViewBinding().content.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
                 switch(event.getAction()) {
-                    // 0, 1 and 3 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_CANCEL; all
-                    // other actions leave the row unchanged.
-                    case 0:
+                    // All other actions leave the row unchanged.
+                    case MotionEvent.ACTION_DOWN:
                         ChildViewHolder.this.setSelectedBackground(last);
                         break;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         ChildViewHolder.this.setTableBackground(last);
                         // The short text comes back only if a long press showed the long one, so a
                         // plain tap does not start a fade.
@@ -90,18 +87,14 @@ public final class ChildViewHolder extends BaseViewHolder<ChildInterval, ChildBi
     }
 
     /**
-     * Swaps the two texts with a 200 ms fade; 0 is VISIBLE and 8 is GONE, so the hidden text takes
-     * no space.
+     * Swaps the two texts with a 200 ms fade; the hidden text is GONE, so it takes no space.
      */
     private final void updateIntervalVisibility(boolean isVisible) {
         Fade fade = new Fade();
         fade.setDuration(200L);
-        TransitionManager.beginDelayedTransition((ViewGroup)getViewBinding().content, fade);
-        TextView longInterval = (TextView)getViewBinding().longIntervalText;
-        longInterval.setVisibility(isVisible ? 0 : 8);
-        TextView shortInterval = (TextView)getViewBinding().shortIntervalText;
-        int shortVisibility = isVisible ? 8 : 0;
-        shortInterval.setVisibility(shortVisibility);
+        TransitionManager.beginDelayedTransition(getViewBinding().content, fade);
+        getViewBinding().longIntervalText.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        getViewBinding().shortIntervalText.setVisibility(isVisible ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -115,7 +108,7 @@ public final class ChildViewHolder extends BaseViewHolder<ChildInterval, ChildBi
             tableBackgroundRes = R.drawable.table_child;
         }
 
-        ((FrameLayout)this.getViewBinding().content).setBackgroundResource(tableBackgroundRes);
+        getViewBinding().content.setBackgroundResource(tableBackgroundRes);
     }
 
     /**
@@ -130,7 +123,7 @@ public final class ChildViewHolder extends BaseViewHolder<ChildInterval, ChildBi
             selectedBackgroundRes = R.drawable.table_child_selected;
         }
 
-        ((FrameLayout)this.getViewBinding().content).setBackgroundResource(selectedBackgroundRes);
+        getViewBinding().content.setBackgroundResource(selectedBackgroundRes);
     }
 
     public ChildViewHolder(IntervalBaseBinding viewBinding) {
@@ -141,10 +134,8 @@ public final class ChildViewHolder extends BaseViewHolder<ChildInterval, ChildBi
         public final ChildViewHolder create(ViewGroup parent) {
             // Inflated without attaching to the parent, because RecyclerView attaches item views
             // itself.
-            ViewDataBinding viewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.statistics_item_child, parent, false);
-            ChildViewHolder childViewHolder = new ChildViewHolder((IntervalBaseBinding) viewDataBinding);
-
-            return childViewHolder;
+            IntervalBaseBinding viewBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.statistics_item_child, parent, false);
+            return new ChildViewHolder(viewBinding);
         }
 
         /**

@@ -42,9 +42,7 @@ public final class UserSerializer implements Serializer<User> {
     public Object readFrom(InputStream input, Continuation<? super User> continuation) {
         Intrinsics.checkNotNullParameter(input, "input");
         try {
-            User userParseFrom = User.parseFrom(input);
-            Intrinsics.checkNotNullExpressionValue(userParseFrom, "User.parseFrom(input)");
-            return userParseFrom;
+            return User.parseFrom(input);
         } catch (InvalidProtocolBufferException exception) {
             // Wrapping parse failures in CorruptionException lets DataStore treat the stored data
             // as corrupt instead of as a generic I/O failure.
