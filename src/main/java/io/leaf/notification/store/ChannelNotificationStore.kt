@@ -17,22 +17,22 @@ class ChannelNotificationStore(
 
     override suspend fun deleteById(id: Int) = dao.deleteNotification(id)
 
-    override suspend fun hasNotification(socialNetwork: String) = findFirstValue(socialNetwork, socialNetwork) != null
+    override suspend fun hasChannel(channelId: String) = findChannel(channelId, channelId) != null
 
     override suspend fun getIdsByStatistics(statisticsId: Long) = dao.getByStatisticsId(statisticsId).map { it.id }
 
-    override suspend fun updateStatistics(id: Int, statisticsId: Long) =
+    override suspend fun saveNotification(id: Int, statisticsId: Long) =
         dao.insertNotifications(arrayOf(PushNotificationEntity(id, statisticsId)))
 
-    /** The channel [id], if it exists. */
-    override suspend fun findFirstValue(socialNetwork: String, id: String): String? =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) notificationManager.getNotificationChannel(id)?.id else null
+    /** The channel [channelId], if it exists. */
+    override suspend fun findChannel(channelId: String, name: String): String? =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) notificationManager.getNotificationChannel(channelId)?.id else null
 
-    /** The channel [socialNetwork] named [id], made if it does not exist yet. */
-    override suspend fun findSecondValue(socialNetwork: String, id: String?): String {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel(socialNetwork) == null) {
-            notificationManager.createNotificationChannel(NotificationChannel(socialNetwork, id ?: socialNetwork, NotificationManager.IMPORTANCE_HIGH))
+    /** The channel [channelId] named [name], made if it does not exist yet. */
+    override suspend fun getOrCreateChannel(channelId: String, name: String?): String {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel(channelId) == null) {
+            notificationManager.createNotificationChannel(NotificationChannel(channelId, name ?: channelId, NotificationManager.IMPORTANCE_HIGH))
         }
-        return socialNetwork
+        return channelId
     }
 }

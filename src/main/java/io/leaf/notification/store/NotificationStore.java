@@ -13,14 +13,14 @@ public interface NotificationStore {
 
 	Object deleteById(int id, Continuation<? super Unit> continuation);
 
-	Object hasNotification(String socialNetwork, Continuation<? super Boolean> continuation);
+	Object hasChannel(String channelId, Continuation<? super Boolean> continuation);
 
 	Object getIdsByStatistics(long statisticsId, Continuation<? super List<Integer>> continuation);
 
-	Object updateStatistics(int id, long statisticsId, Continuation<? super Unit> continuation);
+	Object saveNotification(int id, long statisticsId, Continuation<? super Unit> continuation);
 
-	Object findFirstValue(String socialNetwork, String id, Continuation<? super String> continuation);
+	Object findChannel(String channelId, String name, Continuation<? super String> continuation);
 
-	Object findSecondValue(String socialNetwork, String id, Continuation<? super String> continuation);
+	Object getOrCreateChannel(String channelId, String name, Continuation<? super String> continuation);
 
 }

@@ -95,7 +95,7 @@ class MessagingService : FirebaseMessagingService() {
         val notificationBuilder =
             buildBaseNotification(args, "subscription", title, body, soundUri)
         if (sdkVersionHelper.sdkVersion >= Build.VERSION_CODES.O) {
-            notificationChannelRepository.findSecondValue(
+            notificationChannelRepository.getOrCreateChannel(
                 "subscription",
                 getString(R.string.app_name)
             )
@@ -113,7 +113,7 @@ class MessagingService : FirebaseMessagingService() {
             // Channel comes from the profile, then from the store by profile id and name, then ""
             // when neither has one; below O it stays "".
             channelId = profile?.notificationChannelId?.ifEmpty { null }
-                ?: notificationChannelRepository.findSecondValue(profile?.id.toString(), profile?.name)
+                ?: notificationChannelRepository.getOrCreateChannel(profile?.id.toString(), profile?.name)
                 ?: ""
         }
         val args = Bundle().apply {
@@ -141,7 +141,7 @@ class MessagingService : FirebaseMessagingService() {
         val notificationBuilder =
             buildBaseNotification(args, "subscription", title, body, soundUri)
         if (sdkVersionHelper.sdkVersion >= Build.VERSION_CODES.O) {
-            notificationChannelRepository.findSecondValue(
+            notificationChannelRepository.getOrCreateChannel(
                 "subscription",
                 getString(R.string.app_name)
             )
@@ -207,7 +207,7 @@ class MessagingService : FirebaseMessagingService() {
         // replace each other; e.g. 5,000,000,000 ms wraps to 705,032,704.
         val id = SystemClock.uptimeMillis().toInt()
         // The notification id is stored against the statistics id before the post.
-        notificationChannelRepository.updateStatistics(id, statisticsId)
+        notificationChannelRepository.saveNotification(id, statisticsId)
         notificationManager?.notify(id, notification)
     }
 
