@@ -13,13 +13,13 @@ import io.leaf.core.exception.domain.model.AlertConfig;
 import kotlin.coroutines.Continuation;
 
 public interface AuthService extends AccountBase {
-    Object handleActivityResult(@Nullable Intent intent, Continuation<? super Boolean> continuation);
+    Object canHandleIntent(@Nullable Intent intent, Continuation<? super Boolean> continuation);
 
-    boolean isSyncEnabled();
+    boolean isDebugExceptionEnabled();
 
-    void setSyncEnabled(boolean enabled);
+    void setDebugExceptionEnabled(boolean enabled);
 
-    Object checkSignedIn(Continuation<? super Boolean> continuation);
+    Object shouldShowSubscriptionPrompt(Continuation<? super Boolean> continuation);
 
     Object signIn(GoogleSignInAccount googleSignInAccount, Continuation<? super SignInResult> continuation);
 

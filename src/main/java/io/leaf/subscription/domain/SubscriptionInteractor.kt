@@ -79,9 +79,9 @@ class SubscriptionInteractor(
 
     override suspend fun signIn(account: GoogleSignInAccount): SignInResult{
         // A flag set from the debug console makes the next restore fail once
-        if (isSyncEnabled()) {
+        if (isDebugExceptionEnabled()) {
             // Cleared before throwing, so only one restore fails per activation.
-            setSyncEnabled(false)
+            setDebugExceptionEnabled(false)
             throw PurchaseRestoreException(
                     "Debug exception",
                     "This exception was thrown using debug console",
@@ -96,7 +96,7 @@ class SubscriptionInteractor(
     }
 
     // Returns true only the first time; afterwards the prompt is marked as shown
-    override suspend fun checkSignedIn(): Boolean {
+    override suspend fun shouldShowSubscriptionPrompt(): Boolean {
         // The provider must yield a value; null throws NullPointerException here.
         val wasShownBefore = wasSubscriptionPromptShown.get()!!
         wasSubscriptionPromptShown.set(true)
@@ -116,19 +116,19 @@ class SubscriptionInteractor(
     }
 
     /**
-     * Backs setSyncEnabled/isSyncEnabled. It is held in memory only, so it resets with this
+     * Backs setDebugExceptionEnabled/isDebugExceptionEnabled. It is held in memory only, so it resets with this
      * instance.
      */
     private var debugExceptionEnabled = false
 
-    override fun setSyncEnabled(enable: Boolean) {
+    override fun setDebugExceptionEnabled(enable: Boolean) {
         debugExceptionEnabled = enable
     }
 
-    override fun isSyncEnabled() = debugExceptionEnabled
+    override fun isDebugExceptionEnabled() = debugExceptionEnabled
 
     // True when some activity can handle the given intent
-    override suspend fun handleActivityResult(data: Intent?): Boolean {
+    override suspend fun canHandleIntent(data: Intent?): Boolean {
         if (data == null) return false
         // MATCH_DEFAULT_ONLY keeps only activities that declare CATEGORY_DEFAULT, which implicit
         // startActivity can resolve.

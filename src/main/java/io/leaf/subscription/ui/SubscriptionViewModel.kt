@@ -114,10 +114,10 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBaseBinding>(), Subscript
                     val exception = it.exception
                     // Only the SIGN_IN_CANCELLED status counts as a user cancel; every other
                     // failure becomes SubscriptionAuthException.
-                    val signInFailed = exception is com.google.android.gms.common.api.ApiException
+                    val signInCancelled = exception is com.google.android.gms.common.api.ApiException
                             && exception.statusCode == GoogleSignInStatusCodes.SIGN_IN_CANCELLED
                     signInContinuation?.resumeWithException(
-                        if (signInFailed) AuthCanceledException(requireContext())
+                        if (signInCancelled) AuthCanceledException(requireContext())
                         else SubscriptionAuthException(requireContext())
                     )
                 }
@@ -168,7 +168,7 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBaseBinding>(), Subscript
                 )
             // getLaunchIntentForPackage gives null when the app is not installed; the repository
             // decides whether the intent can be launched.
-            if (intentToPaymentsApp != null && billingRepository.handleActivityResult(intentToPaymentsApp)) {
+            if (intentToPaymentsApp != null && billingRepository.canHandleIntent(intentToPaymentsApp)) {
                 startActivity(intentToPaymentsApp)
             } else {
                 openStoreListing(paymentsAppId)
@@ -194,7 +194,7 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBaseBinding>(), Subscript
 
     /**
      * Dev dialog: the first switch makes the next Google sign-in fail,
-     * the second one is stored with [AuthService.setSyncEnabled].
+     * the second one is stored with [AuthService.setDebugExceptionEnabled].
      */
     override fun showDevMenu() {
         val switchesDialogView = DataBindingUtil.inflate<SwitchesBaseBinding>(
@@ -202,13 +202,13 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBaseBinding>(), Subscript
         )
         // Switches start from the current values; changes apply only when OK is pressed.
         switchesDialogView.googleAuthSwitch.isChecked = googleAuthRequested
-        switchesDialogView.restoreSwitch.isChecked = billingRepository.isSyncEnabled()
+        switchesDialogView.restoreSwitch.isChecked = billingRepository.isDebugExceptionEnabled()
         with(AlertDialog.Builder(requireActivity())) {
             setView(switchesDialogView.root)
             setPositiveButton(R.string.ok) { _, _ ->
                 this@SubscriptionViewModel.googleAuthRequested =
                     switchesDialogView.googleAuthSwitch.isChecked
-                billingRepository.setSyncEnabled(
+                billingRepository.setDebugExceptionEnabled(
                     switchesDialogView.restoreSwitch.isChecked
                 )
             }
@@ -269,7 +269,7 @@ class SubscriptionViewModel : BaseFragment<SubscriptionBaseBinding>(), Subscript
 
     private fun showSubscriptionPrompt() {
         viewScope.launch {
-            if (billingRepository.checkSignedIn()) {
+            if (billingRepository.shouldShowSubscriptionPrompt()) {
                 // The prompt waits delayBeforePrompt ms and is dropped if the view is destroyed
                 // first.
                 delay(delayBeforePrompt)
