@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import io.leaf.core.BR;
-import io.leaf.core.auth.ui.AuthViewModel2;
+import io.leaf.core.auth.ui.AuthViewModel;
 
 /**
  * Binding for a layout whose only bound view is the root ConstraintLayout. No expressions read the
@@ -46,7 +46,7 @@ public class AuthBinding extends BaseAuthBinding {
     // Only the viewModel variable is accepted; any other id returns false so callers know it was
     // ignored.
     if (BR.viewModel == variableId) {
-      setViewModel((AuthViewModel2) variable);
+      setViewModel((AuthViewModel) variable);
     }
     else {
       variableSet = false;
@@ -62,7 +62,7 @@ public class AuthBinding extends BaseAuthBinding {
     requestRebind();
   }
 
-  public void setViewModel(AuthViewModel2 viewModel) {
+  public void setViewModel(AuthViewModel viewModel) {
     this.mViewModel = viewModel;
   }
 

@@ -24,7 +24,7 @@ import live.cupcake.android.utils.NullableInt
 import org.koin.android.ext.android.inject
 import timber.log.Timber
 
-class AuthViewModel : BaseFragment<BaseAuthBinding>(), AuthViewModel2 {
+class AuthViewModel : BaseFragment<BaseAuthBinding>() {
     private val authRepository: TokenStorage by inject()
     private val authResult = MutableLiveData<Unit>()
 
