@@ -70,7 +70,7 @@ class StatisticsTest {
         // new bind; a long press on it still selects its own group.
         host.tester("test/online", "pid" to 1, "begin" to at(0, 10, 0), "end" to at(0, 10, 5))
         ((activity.supportFragmentManager.findFragmentById(R.id.flow_host) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment as StatisticsCallbacks).showChart()
+            .childFragmentManager.primaryNavigationFragment as StatisticsCallbacks).reloadStatistics()
         host.run()
         assertEquals(listOf("11:40 - 11:59", "10:00 - 10:05", "08:00 - 08:30", "00:00 - 00:20"), groups(activity))
         val group = activity.findViewById<RecyclerView>(R.id.time_intervals).getChildAt(2)

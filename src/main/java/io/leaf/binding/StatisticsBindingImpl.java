@@ -63,14 +63,14 @@ public class StatisticsBindingImpl extends StatisticsBinding implements io.leaf.
     }
 
     private final ConstraintLayout rootLayout;
-    private final View.OnClickListener secondClickListener;
+    private final View.OnClickListener hintsClickListener;
     private final LoopView.OnItemSelectedListener itemChangedListener;
     private final SwipeRefreshLayout.OnRefreshListener refreshListener;
-    private final View.OnClickListener addClickListener;
-    private final View.OnClickListener closeClickListener;
-    private final View.OnClickListener settingsClickListener;
+    private final View.OnClickListener nightClickListener;
+    private final View.OnClickListener actionClickListener;
+    private final View.OnClickListener dayClickListener;
+    private final View.OnClickListener titleClickListener;
     private final View.OnClickListener backClickListener;
-    private final View.OnClickListener firstClickListener;
     private final OnIndexSelectedListener intervalSelectedListener;
 
     /**
@@ -145,14 +145,14 @@ public class StatisticsBindingImpl extends StatisticsBinding implements io.leaf.
         setRootTag(root);
         // These source ids are what the callbacks receive, and handleClick switches on them. Ids
         // 3, 5 and 9 go to single-purpose callbacks that ignore the id.
-        secondClickListener = new io.leaf.ui.listener.PositionClickListener(this, 2);
+        hintsClickListener = new io.leaf.ui.listener.PositionClickListener(this, 2);
         itemChangedListener = new io.leaf.ui.listener.LoopScrollListener(this, 5);
         refreshListener = new io.leaf.ui.listener.RefreshListener(this, 3);
-        addClickListener = new io.leaf.ui.listener.PositionClickListener(this, 7);
-        closeClickListener = new io.leaf.ui.listener.PositionClickListener(this, 6);
-        settingsClickListener = new io.leaf.ui.listener.PositionClickListener(this, 8);
-        backClickListener = new io.leaf.ui.listener.PositionClickListener(this, 4);
-        firstClickListener = new io.leaf.ui.listener.PositionClickListener(this, 1);
+        nightClickListener = new io.leaf.ui.listener.PositionClickListener(this, 7);
+        actionClickListener = new io.leaf.ui.listener.PositionClickListener(this, 6);
+        dayClickListener = new io.leaf.ui.listener.PositionClickListener(this, 8);
+        titleClickListener = new io.leaf.ui.listener.PositionClickListener(this, 4);
+        backClickListener = new io.leaf.ui.listener.PositionClickListener(this, 1);
         intervalSelectedListener = new io.leaf.ui.listener.PieSelectionListener(this, 9);
         // Sets only 0x4. The first executeBindings then attaches every listener and, because 0x4
         // is inside the 0x7 mask, also reads the loading state.
@@ -237,7 +237,7 @@ public class StatisticsBindingImpl extends StatisticsBinding implements io.leaf.
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.showChart();
+            viewModel.reloadStatistics();
         }
     }
     @Override
@@ -247,7 +247,7 @@ public class StatisticsBindingImpl extends StatisticsBinding implements io.leaf.
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.showError();
+            viewModel.onDateSelected();
         }
     }
     @Override
@@ -260,7 +260,7 @@ public class StatisticsBindingImpl extends StatisticsBinding implements io.leaf.
             case 8: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.setRefreshing(true);
+                    viewModel.setDay(true);
                 }
                 break;
             }
@@ -274,28 +274,28 @@ public class StatisticsBindingImpl extends StatisticsBinding implements io.leaf.
             case 6: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.showEmpty();
+                    viewModel.hideDatePicker();
                 }
                 break;
             }
             case 2: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.refresh();
+                    viewModel.showHints();
                 }
                 break;
             }
             case 4: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onDismiss();
+                    viewModel.toggleDatePicker();
                 }
                 break;
             }
             case 7: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.setRefreshing(false);
+                    viewModel.setDay(false);
                 }
                 break;
             }
@@ -309,7 +309,7 @@ public class StatisticsBindingImpl extends StatisticsBinding implements io.leaf.
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.setPeriod(i);
+            viewModel.selectGroup(i);
         }
     }
 
@@ -342,14 +342,14 @@ public class StatisticsBindingImpl extends StatisticsBinding implements io.leaf.
         }
         // Listeners are final fields, so they are attached only on full invalidation.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.backButton.setOnClickListener(this.firstClickListener);
+            this.backButton.setOnClickListener(this.backClickListener);
             this.clockView.setOnIntervalSelectedListener(this.intervalSelectedListener);
-            this.titleView.setOnClickListener(this.backClickListener);
-            this.actionButton.setOnClickListener(this.closeClickListener);
+            this.titleView.setOnClickListener(this.titleClickListener);
+            this.actionButton.setOnClickListener(this.actionClickListener);
             this.loopView.setOnItemChangedListener(this.itemChangedListener);
-            this.dayButton.setOnClickListener(this.settingsClickListener);
-            this.closeButton.setOnClickListener(this.secondClickListener);
-            this.nightButton.setOnClickListener(this.addClickListener);
+            this.dayButton.setOnClickListener(this.dayClickListener);
+            this.closeButton.setOnClickListener(this.hintsClickListener);
+            this.nightButton.setOnClickListener(this.nightClickListener);
             this.refreshLayout.setOnRefreshListener(this.refreshListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {

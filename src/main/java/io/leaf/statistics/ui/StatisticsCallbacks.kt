@@ -7,12 +7,12 @@ import androidx.lifecycle.MutableLiveData
  */
 interface StatisticsCallbacks {
     fun onBack()
-    fun refresh()
-    fun showEmpty()
-    fun setRefreshing(isDay: Boolean)
-    fun showError()
-    fun onDismiss()
-    fun setPeriod(position: Int)
-    fun showChart()
+    fun showHints()
+    fun hideDatePicker()
+    fun setDay(isDay: Boolean)
+    fun onDateSelected()
+    fun toggleDatePicker()
+    fun selectGroup(position: Int)
+    fun reloadStatistics()
     fun isLoading(): MutableLiveData<Boolean>
 }

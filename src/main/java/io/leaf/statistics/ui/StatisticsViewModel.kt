@@ -92,9 +92,9 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // showChart runs first so that selectedIndex already points at the last date when
+        // reloadStatistics runs first so that selectedIndex already points at the last date when
         // setupDatePicker reads it.
-        showChart()
+        reloadStatistics()
         setupDatePicker()
         updateDayNightSelection()
         setupRecyclerView()
@@ -137,18 +137,18 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
         activity?.onBackPressed()
     }
 
-    private var refreshing = false
-    override fun refresh() {
+    private var isDatePickerShown = false
+    override fun showHints() {
         viewBinding.recyclerView.scrollToPosition(0)
-        // While the date picker is open, refresh closes it first.
-        if (refreshing) {
+        // While the date picker is open, the hints close it first.
+        if (isDatePickerShown) {
             hidePickerAndEnableRefresh()
         }
         intervalAdapter.clearSelection(timeIntervals)
         viewBinding.divider.show()
         viewBinding.emptyGroup.show()
         viewBinding.clockView.reset()
-        // Each refresh call installs a new listener whose counter starts at hint 1. After the
+        // Each showHints call installs a new listener whose counter starts at hint 1. After the
         // fifth hint, further clicks only hide.
         var position = 1
         // Each click on the background moves on to the next hint
@@ -185,28 +185,28 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
         }
     }
 
-    override fun showEmpty() {
+    override fun hideDatePicker() {
         hidePickerAndEnableRefresh()
     }
 
-    override fun setRefreshing(isDay: Boolean) {
+    override fun setDay(isDay: Boolean) {
         filterPack.filterConfiguration.setAfternoon(!isDay)
         refreshIntervals()
     }
 
-    override fun showError() {
+    override fun onDateSelected() {
         selectDate(false)
     }
 
-    override fun onDismiss() {
+    override fun toggleDatePicker() {
         viewBinding.loopView.reset()
         // Cancelling the picker restores the last confirmed index.
         viewBinding.loopView.setCurrentPosition(selectedIndex)
-        if (refreshing) hidePickerAndEnableRefresh()
+        if (isDatePickerShown) hidePickerAndEnableRefresh()
         else showDatePicker()
     }
 
-    override fun setPeriod(position: Int) {
+    override fun selectGroup(position: Int) {
         // position must be a valid index into timeIntervals. A selected item is collapsed;
         // otherwise the adapter selects it.
         if (timeIntervals[position].isSelected()) {
@@ -218,8 +218,8 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
         }
     }
 
-    override fun showChart() {
-        // showChart always jumps to the newest date and reloads statistics.
+    override fun reloadStatistics() {
+        // reloadStatistics always jumps to the newest date and reloads statistics.
         viewBinding.loopView.setCurrentPosition(dates.size - 1)
         selectedIndex = -1
         selectDate(true)
@@ -230,7 +230,7 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
     private fun hidePickerAndEnableRefresh() {
         setDatePickerVisible(false)
         viewBinding.refreshLayout.isEnabled = true
-        refreshing = false
+        isDatePickerShown = false
     }
 
     private fun observeNotifications() {
@@ -360,13 +360,13 @@ class StatisticsViewModel : BaseFragment<StatisticsBinding>(), StatisticsCallbac
     }
 
     /**
-     * refreshing stays true while the picker is open, and the refresh control is disabled
+     * isDatePickerShown stays true while the picker is open, and the refresh control is disabled
      * meanwhile.
      */
     private fun showDatePicker() {
         setDatePickerVisible(true)
         viewBinding.refreshLayout.isEnabled = false
-        refreshing = true
+        isDatePickerShown = true
     }
 
     private fun selectDate(isOpenLast: Boolean) {

@@ -147,8 +147,8 @@ class GroupViewHolder(
         item: DailyStatistics,
         payloads: List<Any>
     ) {
-        val s = payloads.flatMap { it as List<GroupState?> }
-        s.forEach { group ->
+        val states = payloads.flatMap { it as List<GroupState?> }
+        states.forEach { group ->
             when (group) {
                 GroupState.COLLAPSED -> {
                     viewBinding.expandableContainer.collapse(true)
