@@ -40,19 +40,19 @@ public class SettingsBinding extends ActionButtonsBinding implements PositionCli
     @NonNull
     private final CoordinatorLayout rootLayout;
     @Nullable
-    private final View.OnClickListener settingsClickListener;
+    private final View.OnClickListener licenseClickListener;
     @Nullable
-    private final View.OnClickListener resetClickListener;
+    private final View.OnClickListener aboutClickListener;
+    @Nullable
+    private final View.OnClickListener supportClickListener;
+    @Nullable
+    private final View.OnClickListener writeToUsClickListener;
     @Nullable
     private final View.OnClickListener backClickListener;
     @Nullable
-    private final View.OnClickListener saveClickListener;
+    private final View.OnClickListener subscriptionClickListener;
     @Nullable
-    private final View.OnClickListener toggleClickListener;
-    @Nullable
-    private final View.OnClickListener cancelClickListener;
-    @Nullable
-    private final View.OnClickListener helpClickListener;
+    private final View.OnClickListener devClickListener;
 
     // data holder class variables
     private long dirtyFlags = -1;
@@ -78,16 +78,16 @@ public class SettingsBinding extends ActionButtonsBinding implements PositionCli
         this.fifthButton.setTag(null);
         this.sixthButton.setTag(null);
         setRootTag(view);
-        // Resulting wiring: first calls onSupportClick (6), second onTrackingToggled (5), close
-        // onBack (1), third onLogout (7), fourth onRingtoneChanged (3), fifth openSubscription
-        // (2), sixth openDevices (4).
-        this.settingsClickListener = new PositionClickListener(this, 5);
-        this.resetClickListener = new PositionClickListener(this, 6);
-        this.backClickListener = new PositionClickListener(this, 3);
-        this.saveClickListener = new PositionClickListener(this, 4);
-        this.toggleClickListener = new PositionClickListener(this, 1);
-        this.cancelClickListener = new PositionClickListener(this, 2);
-        this.helpClickListener = new PositionClickListener(this, 7);
+        // Resulting wiring: first calls onAboutClick (6), second openLicense (5), close onBack
+        // (1), third openDevSettings (7), fourth onSupportClick (3), fifth openSubscription (2),
+        // sixth onWriteToUsClick (4).
+        this.licenseClickListener = new PositionClickListener(this, 5);
+        this.aboutClickListener = new PositionClickListener(this, 6);
+        this.supportClickListener = new PositionClickListener(this, 3);
+        this.writeToUsClickListener = new PositionClickListener(this, 4);
+        this.backClickListener = new PositionClickListener(this, 1);
+        this.subscriptionClickListener = new PositionClickListener(this, 2);
+        this.devClickListener = new PositionClickListener(this, 7);
         invalidateAll();
     }
 
@@ -117,13 +117,13 @@ public class SettingsBinding extends ActionButtonsBinding implements PositionCli
         // Bit 2 is set only by markDirty, so listeners are attached once per markDirty. The bit 1
         // that setPresenter sets rewires nothing.
         if ((flags & 2) != 0) {
-            this.firstButton.setOnClickListener(this.resetClickListener);
-            this.secondButton.setOnClickListener(this.settingsClickListener);
-            this.closeButton.setOnClickListener(this.toggleClickListener);
-            this.thirdButton.setOnClickListener(this.helpClickListener);
-            this.fourthButton.setOnClickListener(this.backClickListener);
-            this.fifthButton.setOnClickListener(this.cancelClickListener);
-            this.sixthButton.setOnClickListener(this.saveClickListener);
+            this.firstButton.setOnClickListener(this.aboutClickListener);
+            this.secondButton.setOnClickListener(this.licenseClickListener);
+            this.closeButton.setOnClickListener(this.backClickListener);
+            this.thirdButton.setOnClickListener(this.devClickListener);
+            this.fourthButton.setOnClickListener(this.supportClickListener);
+            this.fifthButton.setOnClickListener(this.subscriptionClickListener);
+            this.sixthButton.setOnClickListener(this.writeToUsClickListener);
         }
     }
 
@@ -176,35 +176,35 @@ public class SettingsBinding extends ActionButtonsBinding implements PositionCli
             case 3:
                 settingsCallbacks = this.listener;
                 if ((settingsCallbacks == null ? false : true)) {
-                    settingsCallbacks.onRingtoneChanged();
+                    settingsCallbacks.onSupportClick();
                     return;
                 }
                 return;
             case 4:
                 settingsCallbacks = this.listener;
                 if ((settingsCallbacks == null ? false : true)) {
-                    settingsCallbacks.openDevices();
+                    settingsCallbacks.onWriteToUsClick();
                     return;
                 }
                 return;
             case 5:
                 settingsCallbacks = this.listener;
                 if ((settingsCallbacks == null ? false : true)) {
-                    settingsCallbacks.onTrackingToggled();
+                    settingsCallbacks.openLicense();
                     return;
                 }
                 return;
             case 6:
                 settingsCallbacks = this.listener;
                 if ((settingsCallbacks == null ? false : true)) {
-                    settingsCallbacks.onSupportClick();
+                    settingsCallbacks.onAboutClick();
                     return;
                 }
                 return;
             case 7:
                 settingsCallbacks = this.listener;
                 if ((settingsCallbacks == null ? false : true)) {
-                    settingsCallbacks.onLogout();
+                    settingsCallbacks.openDevSettings();
                     return;
                 }
                 return;

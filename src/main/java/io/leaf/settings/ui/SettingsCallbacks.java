@@ -6,17 +6,17 @@ package io.leaf.settings.ui;
 public interface SettingsCallbacks {
 
 
-    void openDevices();
+    void onWriteToUsClick();
 
     void openSubscription();
 
     void onBack();
 
-    void onLogout();
-
-    void onRingtoneChanged();
+    void openDevSettings();
 
     void onSupportClick();
 
-    void onTrackingToggled();
+    void onAboutClick();
+
+    void openLicense();
 }

@@ -47,7 +47,7 @@ class SettingsViewModel :
         openUri(remoteConfig.getString("main_app_support_link"))
     }
 
-    override fun onSupportClick() {
+    override fun onAboutClick() {
         viewScope.launch {
             val appInfo = userIdRepo.getInfo()
             // Dialog views must be created and shown on the main thread, so the info is passed
@@ -69,7 +69,7 @@ class SettingsViewModel :
         activity?.onBackPressed()
     }
 
-    override fun onLogout() {
+    override fun openDevSettings() {
         navigate(SettingsFragmentDirections.Companion.toSettingsDev())
     }
 
@@ -102,7 +102,7 @@ class SettingsViewModel :
         }
     }
 
-    override fun onTrackingToggled() {
+    override fun openLicense() {
         // The same animations serve enter and pop. Because the fragment is added rather than
         // replaced and is on the back stack, Back removes it and settings shows again.
         childFragmentManager.beginTransaction().setCustomAnimations(
@@ -117,7 +117,7 @@ class SettingsViewModel :
         ).addToBackStack(null).commit()
     }
 
-    override fun openDevices() {
+    override fun onWriteToUsClick() {
         copyUserId()
     }
 
@@ -134,7 +134,7 @@ class SettingsViewModel :
         super.onDestroyView()
     }
 
-    override fun onRingtoneChanged() {
+    override fun onSupportClick() {
         copyUserId()
     }
 
