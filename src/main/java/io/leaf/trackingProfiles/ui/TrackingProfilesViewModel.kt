@@ -58,7 +58,7 @@ class TrackingProfilesViewModel : BaseFragment<ProfilesBaseBinding>(), ProfilesV
     private val changeRingtoneViewModel: ChangeRingtoneViewModel by sharedViewModel()
     private val coreViewModel: ErrorEventViewModel by sharedViewModel()
 
-    private val profilesLiveData = MutableLiveData<List<Ringtone>>()
+    private val ringtonesLiveData = MutableLiveData<List<Ringtone>>()
 
     private var trackingProfilesAdapter: TrackingProfilesAdapter by autoCleared()
     private var swipeLayout: SwipeLayout? = null
@@ -79,7 +79,7 @@ class TrackingProfilesViewModel : BaseFragment<ProfilesBaseBinding>(), ProfilesV
     private fun showChangeRingtoneDialogFor(profile: TrackingProfile) {
         // Each value emitted while this observer is registered starts another wait-and-navigate
         // coroutine for this profile, carrying the ringtone list from that value.
-        profilesLiveData.observe(viewLifecycleOwner, Observer {
+        ringtonesLiveData.observe(viewLifecycleOwner, Observer {
             viewScope.launch {
                 // Waits until the tracking profiles screen is the current destination again
                 while (true) {
@@ -130,7 +130,7 @@ class TrackingProfilesViewModel : BaseFragment<ProfilesBaseBinding>(), ProfilesV
 
     private fun loadRingtones() {
         viewScope.launch {
-            profilesLiveData.postValue(repository.getRingtones())
+            ringtonesLiveData.postValue(repository.getRingtones())
         }
     }
 
@@ -234,7 +234,7 @@ class TrackingProfilesViewModel : BaseFragment<ProfilesBaseBinding>(), ProfilesV
                 // The touched row becomes the tracked row, so a later delete, edit, more or
                 // refresh can close it.
                 if (swipeLayout == null && child is SwipeLayout) {
-                    swipeLayout = (child as SwipeLayout?)
+                    swipeLayout = child
                 }
 
                 return false
