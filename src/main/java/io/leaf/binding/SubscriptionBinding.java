@@ -24,11 +24,11 @@ public class SubscriptionBinding extends SubscriptionBaseBinding implements io.l
     }
 
     private final ConstraintLayout rootLayout;
-    private final View.OnClickListener refreshClickListener;
+    private final View.OnClickListener buyClickListener;
     private final View.OnClickListener restoreClickListener;
-    private final View.OnClickListener closeClickListener;
+    private final View.OnClickListener devMenuClickListener;
     private final View.OnClickListener backClickListener;
-    private final View.OnClickListener upgradeClickListener;
+    private final View.OnClickListener infoClickListener;
 
     private long mDirtyFlags = -1L;
 
@@ -59,11 +59,11 @@ public class SubscriptionBinding extends SubscriptionBaseBinding implements io.l
         setRootTag(root);
         // Each listener's id decides which handleClick case runs, whichever button it is attached
         // to. The ids must stay in step with cases 1 to 5.
-        refreshClickListener = new io.leaf.ui.listener.PositionClickListener(this, 5);
+        buyClickListener = new io.leaf.ui.listener.PositionClickListener(this, 5);
         restoreClickListener = new io.leaf.ui.listener.PositionClickListener(this, 3);
-        closeClickListener = new io.leaf.ui.listener.PositionClickListener(this, 4);
+        devMenuClickListener = new io.leaf.ui.listener.PositionClickListener(this, 4);
         backClickListener = new io.leaf.ui.listener.PositionClickListener(this, 1);
-        upgradeClickListener = new io.leaf.ui.listener.PositionClickListener(this, 2);
+        infoClickListener = new io.leaf.ui.listener.PositionClickListener(this, 2);
         invalidateAll();
     }
 
@@ -166,9 +166,9 @@ public class SubscriptionBinding extends SubscriptionBaseBinding implements io.l
         if ((dirtyFlags & 0x2L) != 0) {
             this.backButton.setOnClickListener(this.backClickListener);
             this.primaryButton.setOnClickListener(this.restoreClickListener);
-            this.secondaryButton.setOnClickListener(this.refreshClickListener);
-            this.closeButton.setOnClickListener(this.upgradeClickListener);
-            this.actionButton.setOnClickListener(this.closeClickListener);
+            this.secondaryButton.setOnClickListener(this.buyClickListener);
+            this.closeButton.setOnClickListener(this.infoClickListener);
+            this.actionButton.setOnClickListener(this.devMenuClickListener);
         }
     }
 }

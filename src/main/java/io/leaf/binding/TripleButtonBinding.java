@@ -34,9 +34,9 @@ public class TripleButtonBinding extends TripleButtonBaseBinding implements Posi
     @NonNull
     private final ConstraintLayout rootLayout;
     @Nullable
-    private final View.OnClickListener firstClickListener;
-    @Nullable
     private final View.OnClickListener secondClickListener;
+    @Nullable
+    private final View.OnClickListener firstClickListener;
     @Nullable
     private final View.OnClickListener thirdClickListener;
 
@@ -59,11 +59,11 @@ public class TripleButtonBinding extends TripleButtonBaseBinding implements Posi
         this.secondButton.setTag(null);
         this.thirdButton.setTag(null);
         setRootTag(view);
-        // Ids do not follow field order. firstButton gets id 1 via secondClickListener,
-        // secondButton gets id 3 via firstClickListener, and thirdButton gets id 2. Each button
+        // Ids do not follow field order. firstButton gets id 1 via firstClickListener,
+        // secondButton gets id 3 via secondClickListener, and thirdButton gets id 2. Each button
         // still reaches the handler method of its own name.
-        this.firstClickListener = new PositionClickListener(this, 3);
-        this.secondClickListener = new PositionClickListener(this, 1);
+        this.secondClickListener = new PositionClickListener(this, 3);
+        this.firstClickListener = new PositionClickListener(this, 1);
         this.thirdClickListener = new PositionClickListener(this, 2);
         invalidateAll();
     }
@@ -127,8 +127,8 @@ public class TripleButtonBinding extends TripleButtonBaseBinding implements Posi
         // Only markDirty sets bit 2, so the listeners are attached once. The bit 1 that setHandler
         // sets leaves them alone.
         if ((flags & 2) != 0) {
-            this.firstButton.setOnClickListener(this.secondClickListener);
-            this.secondButton.setOnClickListener(this.firstClickListener);
+            this.firstButton.setOnClickListener(this.firstClickListener);
+            this.secondButton.setOnClickListener(this.secondClickListener);
             this.thirdButton.setOnClickListener(this.thirdClickListener);
         }
     }
