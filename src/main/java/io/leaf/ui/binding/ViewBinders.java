@@ -55,16 +55,16 @@ public final class ViewBinders {
         if(text != null) Markwon.create(textView.getContext()).setMarkdown(textView, text);
     }
 
-    public static final void bindSwitch(SwitchMaterial editProfileSwitch, Function3<? super TrackingProfile, ? super Boolean, ? super SwitchMaterial, Unit> onProfileEditSwitchStateChanged, TrackingProfile profile) {
-        Intrinsics.checkNotNullParameter(editProfileSwitch, "switch");
-        Intrinsics.checkNotNullParameter(onProfileEditSwitchStateChanged, "onCheckedListener");
+    public static final void bindSwitch(SwitchMaterial profileSwitch, Function3<? super TrackingProfile, ? super Boolean, ? super SwitchMaterial, Unit> onCheckedListener, TrackingProfile profile) {
+        Intrinsics.checkNotNullParameter(profileSwitch, "switch");
+        Intrinsics.checkNotNullParameter(onCheckedListener, "onCheckedListener");
         Intrinsics.checkNotNullParameter(profile, "profile");
         // This replaces any listener already set on the switch. Each toggle passes the bound
         // profile, the new checked state and the switch itself.
-        editProfileSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        profileSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                onProfileEditSwitchStateChanged.invoke(profile, Boolean.valueOf(z), editProfileSwitch);
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                onCheckedListener.invoke(profile, isChecked, profileSwitch);
             }
         });
     }

@@ -1,9 +1,7 @@
 package io.leaf.trackingProfiles.ui.recycler;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -56,16 +54,14 @@ public final class TrackingProfileViewHolder
         // After the base cleanup, the switch listener is removed, so setting the checked state
         // while rebinding for another profile cannot fire the old profile's toggle.
         super.onRecycled();
-        ((TrackingProfilesItemBinding) getViewBinding()).profileSwitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
-        GlideUtils glideUtils = GlideUtils.INSTANCE;
-        View root = getViewBinding().getRoot();
+        getViewBinding().profileSwitch.setOnCheckedChangeListener(null);
         // The request manager can be null, and then there is no load to cancel.
-        RequestManager requestManager = glideUtils.getRequestManager(root);
+        RequestManager requestManager = GlideUtils.INSTANCE.getRequestManager(getViewBinding().getRoot());
         // Cancel any pending avatar load for the recycled item
         if (requestManager != null) {
             // Clearing stops a late image for the old profile from landing in the reused avatar
             // view.
-            requestManager.clear(((TrackingProfilesItemBinding) getViewBinding()).avatar);
+            requestManager.clear(getViewBinding().avatar);
         }
     }
 
