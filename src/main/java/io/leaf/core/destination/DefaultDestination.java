@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import io.leaf.core.errors.ui.BaseFragment;
 import io.leaf.trackingProfiles.ui.TrackingProfilesViewModel;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,7 +18,6 @@ public final class DefaultDestination extends Destination {
     public static final Parcelable.Creator CREATOR = new Creator();
 
     private DefaultDestination() {
-        super((DefaultConstructorMarker) null);
     }
 
     @Override

@@ -7,7 +7,6 @@ import io.leaf.core.errors.ui.BaseFragment;
 import io.leaf.input.ui.InputViewModel;
 import io.leaf.social.domain.model.SocialNetwork;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,20 +25,14 @@ public final class ProfileDestination extends Destination {
 
 
     public ProfileDestination() {
-        // Mask 7 sets all three default bits: enabled is false, and timestamp and mode are null.
-        this(false, null, null, 7, null);
+        // enabled is false, and timestamp and mode are null.
+        this(false, null, null);
     }
 
     public ProfileDestination(boolean enabled, Long timestamp, SocialNetwork mode) {
-        super((DefaultConstructorMarker) null);
         this.enabled = enabled;
         this.timestamp = timestamp;
         this.mode = mode;
-    }
-
-    // Each set bit in mask replaces the matching argument with its default value.
-    public ProfileDestination(boolean enabled, Long timestamp, SocialNetwork mode, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? false : enabled, (mask & 2) != 0 ? null : timestamp, (mask & 4) != 0 ? null : mode);
     }
 
     public static final class Creator implements Parcelable.Creator {

@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import io.leaf.core.errors.ui.BaseFragment;
 import io.leaf.license.ui.LicenseViewModel;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,7 +16,6 @@ public final class SingletonDestination extends Destination {
     public static final Parcelable.Creator CREATOR = new Creator();
 
     private SingletonDestination() {
-        super((DefaultConstructorMarker) null);
     }
 
     @Override

@@ -7,28 +7,22 @@ import androidx.navigation.NavDirections;
 
 import com.sowa.track.R;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Navigation actions out of settings. Each returns NavDirections for a fixed action id.
  */
 public final class SettingsFragmentDirections {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     private static final class ToSubscription implements NavDirections {
         private final boolean isFromPush;
 
         public ToSubscription() {
-            this(false, 1, null);
+            this(false);
         }
 
         public ToSubscription(boolean isFromPush) {
             this.isFromPush = isFromPush;
-        }
-
-        // A set bit 0 in mask replaces isFromPush with its default value.
-        public ToSubscription(boolean isFromPush, int mask, DefaultConstructorMarker marker) {
-            this((mask & 1) != 0 ? false : isFromPush);
         }
 
         @Override
@@ -74,10 +68,6 @@ public final class SettingsFragmentDirections {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         // A set bit 0 in mask replaces isFromPush with its default value.

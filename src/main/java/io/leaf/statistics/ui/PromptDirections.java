@@ -10,7 +10,6 @@ import com.sowa.track.R;
 
 import java.io.Serializable;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import live.cupcake.android.utils.NullableInt;
@@ -20,7 +19,7 @@ import live.cupcake.android.utils.NullableInt;
  * tracking profiles list.
  */
 public final class PromptDirections {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     private static final class ShowPrompt implements NavDirections {
         private final String title;
@@ -94,10 +93,6 @@ public final class PromptDirections {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         // Each set bit in mask replaces the matching optional argument with null.

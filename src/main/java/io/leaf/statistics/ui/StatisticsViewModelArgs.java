@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class StatisticsViewModelArgs implements NavArgs {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     private final long id;
 
@@ -65,10 +64,6 @@ public final class StatisticsViewModelArgs implements NavArgs {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         public final StatisticsViewModelArgs fromBundle(Bundle bundle) {

@@ -1,6 +1,5 @@
 package io.leaf.trackingProfiles.ui.more;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Event holding a text message, stored as given.
@@ -13,8 +12,6 @@ public final class InfoEvent extends MoreEvent {
     }
 
     public InfoEvent(String info) {
-        super((DefaultConstructorMarker) null);
-
         this.info = info;
     }
 }

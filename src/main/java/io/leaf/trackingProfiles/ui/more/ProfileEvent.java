@@ -2,7 +2,6 @@ package io.leaf.trackingProfiles.ui.more;
 
 import io.leaf.trackingProfiles.domain.model.TrackingProfile;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Event holding one tracking profile; the base constructor ignores the null passed to it.
@@ -15,8 +14,6 @@ public final class ProfileEvent extends MoreEvent {
     }
 
     public ProfileEvent(TrackingProfile profile) {
-        super((DefaultConstructorMarker) null);
-
         this.profile = profile;
     }
 }

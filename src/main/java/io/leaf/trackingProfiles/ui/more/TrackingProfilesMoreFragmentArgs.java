@@ -9,14 +9,13 @@ import io.leaf.trackingProfiles.domain.model.TrackingProfile;
 
 import java.io.Serializable;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments with one required profile; equals, hashCode and toString depend only on it.
  */
 public final class TrackingProfilesMoreFragmentArgs implements NavArgs {
-    public static final io.leaf.trackingProfiles.ui.more.TrackingProfilesMoreFragmentArgs.Factory factory = new Factory(null);
+    public static final io.leaf.trackingProfiles.ui.more.TrackingProfilesMoreFragmentArgs.Factory factory = new Factory();
     private final TrackingProfile profile;
 
     public final TrackingProfile getProfile() {
@@ -62,10 +61,6 @@ public final class TrackingProfilesMoreFragmentArgs implements NavArgs {
 
     public static final class Factory {
         private Factory() {
-        }
-
-        public Factory(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
 
         /**

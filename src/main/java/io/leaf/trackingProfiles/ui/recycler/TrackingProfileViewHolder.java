@@ -11,7 +11,6 @@ import com.sowa.track.R;
 import io.leaf.binding.TrackingProfilesItemBinding;
 import io.leaf.trackingProfiles.domain.model.TrackingProfile;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import live.cupcake.android.structure.recycler.BaseViewHolder;
 import live.cupcake.android.utils.GlideUtils;
@@ -21,7 +20,7 @@ import live.cupcake.android.utils.GlideUtils;
  */
 public final class TrackingProfileViewHolder
         extends BaseViewHolder<TrackingProfile, TrackingProfileListener, TrackingProfilesItemBinding> {
-    public static final io.leaf.trackingProfiles.ui.recycler.TrackingProfileViewHolder.Factory factory = new Factory(null);
+    public static final io.leaf.trackingProfiles.ui.recycler.TrackingProfileViewHolder.Factory factory = new Factory();
 
     public TrackingProfileViewHolder(TrackingProfilesItemBinding viewBinding) {
         super(viewBinding);
@@ -29,10 +28,6 @@ public final class TrackingProfileViewHolder
 
     public static final class Factory {
         private Factory() {
-        }
-
-        public Factory(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
 
         /**

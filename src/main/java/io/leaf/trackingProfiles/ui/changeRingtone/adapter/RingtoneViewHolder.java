@@ -10,7 +10,6 @@ import com.sowa.track.R;
 import io.leaf.binding.RingtoneItemBinding;
 import io.leaf.trackingProfiles.domain.model.Ringtone;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import live.cupcake.android.structure.recycler.BaseViewHolder;
 
@@ -20,7 +19,7 @@ import live.cupcake.android.structure.recycler.BaseViewHolder;
 public final class RingtoneViewHolder
         extends BaseViewHolder<Ringtone, RingtoneSelectionListener, RingtoneItemBinding> {
 
-    public static final Factory factory = new Factory(null);
+    public static final Factory factory = new Factory();
 
     public RingtoneViewHolder(RingtoneItemBinding viewBinding) {
         super(viewBinding);
@@ -28,10 +27,6 @@ public final class RingtoneViewHolder
 
     public static final class Factory {
         private Factory() {
-        }
-
-        public Factory(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
 
         /**
