@@ -70,11 +70,6 @@ public final class SettingsFragmentDirections {
         private Companion() {
         }
 
-        // A set bit 0 in mask replaces isFromPush with its default value.
-        public static NavDirections toSubscription$default(Companion companion, boolean isFromPush, int mask, Object marker) {
-            return companion.toSubscription((mask & 1) != 0 ? false : isFromPush);
-        }
-
         /**
          * Carries no arguments, so the destination receives an empty bundle.
          */

@@ -95,15 +95,6 @@ public final class PromptDirections {
         private Companion() {
         }
 
-        // Each set bit in mask replaces the matching optional argument with null.
-        public static NavDirections showPrompt$default(Companion companion, String title, String message, String button,
-                NullableInt image, int mask, Object marker) {
-            // Title is always passed through unchanged, so bit 1 has no effect. Example: mask 6
-            // sets message and button to null and keeps image.
-            return companion.showPrompt(title, (mask & 2) != 0 ? null : message, (mask & 4) != 0 ? null : button,
-                    (mask & 8) != 0 ? null : image);
-        }
-
         public static NavDirections showPrompt(String title, String message, String button, NullableInt image) {
             Intrinsics.checkNotNullParameter(title, "title");
             return new ShowPrompt(title, message, button, image);
