@@ -30,7 +30,7 @@ class ChannelNotificationStore(
 
     /** The channel [channelId] named [name], made if it does not exist yet. */
     override suspend fun getOrCreateChannel(channelId: String, name: String?): String {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel(channelId) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !hasChannel(channelId)) {
             notificationManager.createNotificationChannel(NotificationChannel(channelId, name ?: channelId, NotificationManager.IMPORTANCE_HIGH))
         }
         return channelId
